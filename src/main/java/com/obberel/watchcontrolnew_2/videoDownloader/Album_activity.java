@@ -1,0 +1,60 @@
+package com.obberel.watchcontrolnew_2.videoDownloader;
+
+import android.os.Bundle;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.obberel.watchcontrolnew_2.R;
+import com.obberel.watchcontrolnew_2.Utils.CustomNativeAds;
+import com.obberel.watchcontrolnew_2.Utils.NoInternetDialog;
+import com.obberel.watchcontrolnew_2.india.activity.SplashActivity;
+
+public class Album_activity extends AppCompatActivity {
+
+    CustomNativeAds customNativeAds;
+    NoInternetDialog noInternetDialog;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_album2);
+
+        customNativeAds = new CustomNativeAds(this);
+        noInternetDialog = new NoInternetDialog(this);
+
+         // Banners and native ads load only when a connection is reported. Offline, the screen
+         // opens without them.
+         if (noInternetDialog.checkConnection()){
+            banner_ads();
+            customNativeAds.loadNativeAds();
+        }
+    }
+    private void banner_ads(){
+        // When res_ads is true, adsModel and its ad type must be non-null, or the equals calls
+        // throw.
+        if (SplashActivity.res_ads) {
+            // An ad type of "facebook" or an empty string picks the Facebook banner, and "admob"
+            // picks the AdMob banner. Any other value adds no banner. Both kinds go into
+            // banner_container, which must be a RelativeLayout.
+            if (SplashActivity.adsModel.getAdtype().equals("facebook") ||
+                    SplashActivity.adsModel.getAdtype().equals("")) {
+                com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, SplashActivity.adsModel.getFbBanner(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+                RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.banner_container);
+                adContainer.addView(adView);
+                adView.loadAd();
+            } else if (SplashActivity.adsModel.getAdtype().equals("admob")) {
+                AdView adView = new AdView(this);
+                adView.setAdSize(AdSize.BANNER);
+                adView.setAdUnitId(SplashActivity.adsModel.getBannerKey());
+                RelativeLayout layout = (RelativeLayout) findViewById(R.id.banner_container);
+                layout.addView(adView);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                adView.loadAd(adRequest);
+
+            }
+        }
+    }
+}
