@@ -133,11 +133,11 @@ public class MainActivity2 extends AppCompatActivity {
 
             }
         } else {
-            // With ads off, load_data still runs, so the tc link can open even then.
+            // With ads off, MainActivity3 opens directly, with no tc link.
             loadingDialog.dismiss();
 
 
-            load_data();
+            startActivity(new Intent(this,MainActivity3.class));
         }
     }
     private void banner_ads() {

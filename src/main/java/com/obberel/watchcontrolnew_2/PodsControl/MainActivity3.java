@@ -132,10 +132,12 @@ public class MainActivity3 extends AppCompatActivity {
 
             }
         } else {
-            // With ads off, load_data still runs, so the tc link can open.
+            // With ads off, MainActivity opens directly, with no tc link.
             loadingDialog.dismiss();
 
-            load_data();
+            Intent intent = new Intent(MainActivity3.this, MainActivity.class);
+            intent.putExtra("type", "funny_video");
+            startActivity(intent);
         }
     }
 

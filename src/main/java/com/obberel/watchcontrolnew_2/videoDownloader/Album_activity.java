@@ -1,9 +1,12 @@
 package com.obberel.watchcontrolnew_2.videoDownloader;
 
 import android.os.Bundle;
+import android.os.Environment;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -12,11 +15,16 @@ import com.obberel.watchcontrolnew_2.R;
 import com.obberel.watchcontrolnew_2.Utils.CustomNativeAds;
 import com.obberel.watchcontrolnew_2.Utils.NoInternetDialog;
 import com.obberel.watchcontrolnew_2.india.activity.SplashActivity;
+import com.obberel.watchcontrolnew_2.india.adapter.AlbumAdapter;
+
+import java.io.File;
+import java.util.ArrayList;
 
 public class Album_activity extends AppCompatActivity {
 
     CustomNativeAds customNativeAds;
     NoInternetDialog noInternetDialog;
+    RecyclerView recyclerView;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -31,6 +39,19 @@ public class Album_activity extends AppCompatActivity {
             banner_ads();
             customNativeAds.loadNativeAds();
         }
+
+        // The videos the downloaders saved under external storage / app name / Videos
+        ArrayList<String> arrayList = new ArrayList<>();
+        File[] files = new File(Environment.getExternalStorageDirectory().getAbsoluteFile() + "/"
+                + getString(R.string.app_name) + "/Videos").listFiles();
+        if (files != null) {
+            for (File file : files) {
+                arrayList.add(file.getAbsolutePath());
+            }
+        }
+        recyclerView = findViewById(R.id.album_recycler);
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
+        recyclerView.setAdapter(new AlbumAdapter(this, arrayList));
     }
     private void banner_ads(){
         // When res_ads is true, adsModel and its ad type must be non-null, or the equals calls

@@ -246,7 +246,7 @@ public class MainCategory extends AppCompatActivity {
         }
         else {
 
-            // With ads off, no counting happens. Position 2 again only sets gotoTikVideo.
+            // With ads off, no counting happens. Position 2 opens the funny videos, as load_data does.
             loadingDialog.dismiss();
             if(pos==0)
             {
@@ -260,7 +260,7 @@ public class MainCategory extends AppCompatActivity {
             }
             else if(pos==2)
             {
-                gotoTikVideo = 1;
+                startActivity(new Intent(MainCategory.this, MainActivity.class).putExtra("type", "funny_video"));
 
             }
         }

@@ -14,6 +14,7 @@ import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obberel.watchcontrolnew_2.PodsControl.MainActivity2;
 import com.obberel.watchcontrolnew_2.PodsControl.PodsMainActivity;
 import com.obberel.watchcontrolnew_2.R;
 import com.obberel.watchcontrolnew_2.Utils.CustomInterstitialAds;
@@ -24,7 +25,7 @@ import java.util.ArrayList;
 
 /**
  * Shows pod names as clickable rows. A click may pass through an interstitial gate before
- * PodsMainActivity opens.
+ * PodsMainActivity (MainActivity2 for "Other") opens.
  */
 public class podsListAdapter extends RecyclerView.Adapter<podsListAdapter.ViewHolder> {
     LoadingDialog loadingDialog;
@@ -91,7 +92,7 @@ public class podsListAdapter extends RecyclerView.Adapter<podsListAdapter.ViewHo
                             context.startActivity(new Intent(context, PodsMainActivity.class));
                         }else if (pos == 1){
                             if (podslists.get(position).equals("Other")){
-                                context.startActivity(new Intent(context, PodsMainActivity.class));
+                                context.startActivity(new Intent(context, MainActivity2.class));
                             }else {
                                 context.startActivity(new Intent(context, PodsMainActivity.class));
                             }
@@ -114,7 +115,7 @@ public class podsListAdapter extends RecyclerView.Adapter<podsListAdapter.ViewHo
                                 context.startActivity(new Intent(context, PodsMainActivity.class));
                             }else if (pos == 1){
                                 if (podslists.get(position).equals("Other")){
-                                    context.startActivity(new Intent(context, PodsMainActivity.class));
+                                    context.startActivity(new Intent(context, MainActivity2.class));
                                 }else {
                                     context.startActivity(new Intent(context, PodsMainActivity.class));
                                 }
@@ -129,7 +130,7 @@ public class podsListAdapter extends RecyclerView.Adapter<podsListAdapter.ViewHo
                             context.startActivity(new Intent(context, PodsMainActivity.class));
                         }else if (pos == 1){
                             if (podslists.get(position).equals("Other")){
-                                context.startActivity(new Intent(context, PodsMainActivity.class));
+                                context.startActivity(new Intent(context, MainActivity2.class));
                             }else {
                                 context.startActivity(new Intent(context, PodsMainActivity.class));
                             }
@@ -162,7 +163,7 @@ public class podsListAdapter extends RecyclerView.Adapter<podsListAdapter.ViewHo
                 context.startActivity(new Intent(context, PodsMainActivity.class));
             }else if (pos == 1){
                 if (podslists.get(position).equals("Other")){
-                    context.startActivity(new Intent(context, PodsMainActivity.class));
+                    context.startActivity(new Intent(context, MainActivity2.class));
                 }else {
                     context.startActivity(new Intent(context, PodsMainActivity.class));
                 }
@@ -176,14 +177,15 @@ public class podsListAdapter extends RecyclerView.Adapter<podsListAdapter.ViewHo
     }
 
     /**
-     * Opens PodsMainActivity, then opens tc in a custom tab when tc is non-empty.
+     * Opens PodsMainActivity (MainActivity2 for "Other"), then opens tc in a custom tab when tc is
+     * non-empty.
      */
     private void load_data(int pos,int position) {
         if (pos == 0){
             context.startActivity(new Intent(context, PodsMainActivity.class));
         }else if (pos == 1){
             if (podslists.get(position).equals("Other")){
-                context.startActivity(new Intent(context, PodsMainActivity.class));
+                context.startActivity(new Intent(context, MainActivity2.class));
             }else {
                 context.startActivity(new Intent(context, PodsMainActivity.class));
             }

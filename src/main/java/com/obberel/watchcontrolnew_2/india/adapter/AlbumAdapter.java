@@ -21,6 +21,7 @@ import com.obberel.watchcontrolnew_2.Utils.Widget.LoadingDialog;
 import com.obberel.watchcontrolnew_2.india.activity.SaveVideoActivity;
 import com.obberel.watchcontrolnew_2.india.activity.SplashActivity;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -88,14 +89,14 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.MyViewHolder
                     // Guards the captured position against a list that has shrunk since this row
                     // was bound.
                     if (arrayList.size()>position){
-                        arrayList.remove(position);
+                        new File(arrayList.remove(position)).delete();
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-                // Only the in-memory entry is removed. A full refresh is used so every remaining
+                // The entry and its file are removed. A full refresh is used so every remaining
                 // row rebinds with its shifted position.
                 notifyDataSetChanged();
             }).setNegativeButton("NO", (dialog, which) -> dialog.dismiss());

@@ -1,0 +1,4 @@
+package com.obberel.watchcontrolnew_2.videoDownloader;
+
+public class Takatak_downloader extends Moj_downloader {
+}

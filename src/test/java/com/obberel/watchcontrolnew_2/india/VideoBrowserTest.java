@@ -1,0 +1,191 @@
+package com.obberel.watchcontrolnew_2.india;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.VideoView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.obberel.watchcontrolnew_2.R;
+import com.obberel.watchcontrolnew_2.TestSupport;
+import com.obberel.watchcontrolnew_2.india.Retrofit.APIClientSwag;
+import com.obberel.watchcontrolnew_2.india.activity.AlbumActivity;
+import com.obberel.watchcontrolnew_2.india.activity.MainActivity;
+import com.obberel.watchcontrolnew_2.india.activity.SaveVideoActivity;
+import com.obberel.watchcontrolnew_2.india.activity.SearchActivity;
+import com.obberel.watchcontrolnew_2.india.activity.StartActivity;
+import com.obberel.watchcontrolnew_2.india.activity.VideoListActivity;
+import com.obberel.watchcontrolnew_2.india.activity.WhatsappActivity;
+import com.obberel.watchcontrolnew_2.india.adapter.VideoAdapter;
+import com.obberel.watchcontrolnew_2.model.VideoModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoBrowserTest {
+
+    private static void run(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static Intent started(Class<?> screen) {
+        Intent intent = TestSupport.nextStarted();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** The text a chooser's ACTION_SEND carries. */
+    private static String sharedText() {
+        Intent chooser = TestSupport.nextStarted();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        return send.getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    private static RecyclerView.Adapter<?> loaded(Activity screen, int id, int count) {
+        RecyclerView list = screen.findViewById(id);
+        TestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
+        run(100);
+        return list.getAdapter();
+    }
+
+    @Test
+    public void startButtonsOpenVideosAlbumStoreAndShare() {
+        TestSupport.adsOff();
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        start.findViewById(R.id.btn_start).performClick();
+        assertEquals("create_video", started(MainActivity.class).getStringExtra("type"));
+        start.findViewById(R.id.mycreation).performClick();
+        started(AlbumActivity.class);
+        start.findViewById(R.id.btn_rate).performClick();
+        assertEquals("market://details?id=" + start.getPackageName(), TestSupport.nextStarted().getDataString());
+        start.findViewById(R.id.btn_share).performClick();
+        assertEquals(start.getString(R.string.share) + "com.obberel.watchcontrolnew_2", sharedText());
+    }
+
+    @Test
+    public void mainScreenLoadsPagesAndNavigates() {
+        TestSupport.backend();
+        TestSupport.adsOff();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        loaded(main, R.id.all_category, 6);
+        // Page 1 of "Latest": 10 videos with an ad slot before the sixth.
+        RecyclerView.Adapter<?> grid = loaded(main, R.id.all_videos, 11);
+        assertEquals(0, grid.getItemViewType(5));
+
+        RecyclerView videos = main.findViewById(R.id.all_videos);
+        videos.scrollToPosition(10);
+        run(1500);
+        // Page 2 holds the last 4 "Latest" videos, appended to the same adapter.
+        TestSupport.idleUntil(() -> grid.getItemCount() == 15);
+
+        EditText search = main.findViewById(R.id.search_bar_edit_text);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(main.getString(R.string.enter_keyword), ShadowToast.getTextOfLatestToast());
+        search.setText("coffee");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("coffee", started(SearchActivity.class).getStringExtra(MainActivity.TAG_SEARCH_TERM));
+
+        RecyclerView categories = main.findViewById(R.id.all_category);
+        categories.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals("Love", started(SearchActivity.class).getStringExtra(MainActivity.TAG_SEARCH_TERM));
+        main.findViewById(R.id.save_wp).performClick();
+        started(WhatsappActivity.class);
+
+        Intent funny = new Intent().putExtra("type", "funny_video");
+        MainActivity funnyScreen = Robolectric.buildActivity(MainActivity.class, funny).setup().get();
+        VideoAdapter funnyGrid = (VideoAdapter) loaded(funnyScreen, R.id.all_videos, 10);
+        for (int i = 0; i < 10; i++) assertEquals(1, funnyGrid.getItemViewType(i));
+    }
+
+    @Test
+    public void searchShowsTheVideosOfItsTerm() {
+        TestSupport.backend();
+        TestSupport.adsOff();
+        Intent intent = new Intent().putExtra(MainActivity.TAG_SEARCH_TERM, "Dance");
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        loaded(search, R.id.search_videos, 3);
+    }
+
+    @Test
+    public void videoTapPlaysSharesSavesAndUsesIt() {
+        TestSupport.backend();
+        TestSupport.adsOn(1, "");
+        Intent intent = new Intent().putExtra(MainActivity.TAG_SEARCH_TERM, "Love");
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        loaded(search, R.id.search_videos, 3);
+        RecyclerView grid = search.findViewById(R.id.search_videos);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent open = started(VideoListActivity.class);
+        List<VideoModel> videos = (List<VideoModel>) open.getSerializableExtra("mdata");
+        assertEquals(1, open.getIntExtra("position", -1));
+        String url = videos.get(1).getVideo_url();
+
+        VideoListActivity player = Robolectric.buildActivity(VideoListActivity.class, open).setup().get();
+        run(100);
+        RecyclerView pages = player.findViewById(R.id.video_list);
+        RecyclerView.ViewHolder page = pages.findViewHolderForAdapterPosition(1);
+        VideoView video = page.itemView.findViewById(R.id.videoView);
+        assertEquals(url, shadowOf(video).getVideoURIString());
+
+        page.itemView.findViewById(R.id.share).performClick();
+        assertEquals(url, sharedText());
+
+        File folder = new File(Environment.getExternalStorageDirectory(), player.getString(R.string.app_name) + "/Videos");
+        page.itemView.findViewById(R.id.download).performClick();
+        TestSupport.idleUntil(() -> player.getString(R.string.downloaded).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, folder.listFiles().length);
+        assertTrue(folder.listFiles()[0].length() > 0);
+        Activity album = Robolectric.buildActivity(AlbumActivity.class).setup().get();
+        assertEquals(1, ((RecyclerView) album.findViewById(R.id.album_recycler)).getAdapter().getItemCount());
+
+        page.itemView.findViewById(R.id.useNow).performClick();
+        Intent use = started(SaveVideoActivity.class);
+        assertEquals(url, use.getStringExtra("videourl"));
+        SaveVideoActivity save = Robolectric.buildActivity(SaveVideoActivity.class, use).setup().get();
+        assertEquals(url, shadowOf((VideoView) save.findViewById(R.id.videoView)).getVideoURIString());
+        save.findViewById(R.id.share).performClick();
+        assertEquals(url, sharedText());
+    }
+
+    @Test
+    public void backendPagesSearchesAndKnowsItsApp() throws Exception {
+        TestSupport.backend();
+        assertEquals(4, videos("com.pituapps.smartbtnotifier", "Latest", 2).size());
+        assertEquals(0, videos("com.pituapps.smartbtnotifier", "Latest", 3).size());
+        List<VideoModel> found = videos("com.pituapps.smartbtnotifier", "coffee", 1);
+        assertEquals("Morning Coffee", found.get(0).getTitle());
+        assertEquals(1, found.size());
+        assertEquals(0, videos("com.unknown.app", "Latest", 1).size());
+        JsonObject unknown = new JsonObject();
+        unknown.addProperty("app", "com.unknown.app");
+        unknown.addProperty("cat", "Latest");
+        assertEquals(0, APIClientSwag.getInterface().getAllCategory(unknown).execute().body().getMsg().size());
+    }
+
+    private static ArrayList<VideoModel> videos(String app, String cat, int page) throws Exception {
+        JsonObject object = new JsonObject();
+        object.addProperty("app", app);
+        object.addProperty("cat", cat);
+        object.addProperty("page", page);
+        return APIClientSwag.getInterface().getCatVideo(object).execute().body().getMsg();
+    }
+}
