@@ -76,7 +76,9 @@ public class BackendStub {
 
     private static void ads(HttpExchange exchange) throws IOException {
         String packageName = multipart(exchange).get("package_name");
-        for (JsonElement record : json("ads.json", JsonArray.class)) {
+        // A test may put another record list (JSON) in the property backend.ads.
+        String records = System.getProperty("backend.ads");
+        for (JsonElement record : records != null ? GSON.fromJson(records, JsonArray.class) : json("ads.json", JsonArray.class)) {
             if (record.getAsJsonObject().get("package_name").getAsString().equals(packageName)) {
                 sendJson(exchange, record);
                 return;

@@ -19,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import backend.BackendStub;
 
@@ -37,17 +39,18 @@ public class AppStart {
         BackendStub.start();
         Activity current = Robolectric.buildActivity(SplashActivity.class).setup().get();
         System.out.println("screen: " + current.getClass().getSimpleName());
-        long quietSince = System.currentTimeMillis();
-        while (System.currentTimeMillis() - quietSince < 4000) {
+        // Robolectric fakes the clocks and Thread.sleep, so quiet time is counted in real waits of 20 ms.
+        int quiet = 0;
+        while (quiet++ < 200) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 current = Robolectric.buildActivity(screen, next).setup().get();
                 System.out.println("screen: " + screen.getSimpleName());
-                quietSince = System.currentTimeMillis();
+                quiet = 0;
             }
-            Thread.sleep(20);
+            new CountDownLatch(1).await(20, TimeUnit.MILLISECONDS);
         }
         shadowOf(Looper.getMainLooper()).idle();
         View root = current.getWindow().getDecorView();

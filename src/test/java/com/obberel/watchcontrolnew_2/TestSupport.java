@@ -12,6 +12,8 @@ import com.obberel.watchcontrolnew_2.india.activity.SplashActivity;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendStub;
@@ -52,19 +54,26 @@ public final class TestSupport {
 
     /** Runs the main looper until the condition holds, as the phone would while replies arrive. */
     public static void idleUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+        boolean reached = condition.getAsBoolean();
+        // 15 s at most.
+        for (int i = 0; i < 750 && !reached; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            pause();
+            reached = condition.getAsBoolean();
         }
-        assertTrue("condition not reached in time", condition.getAsBoolean());
+        assertTrue("condition not reached in time", reached);
     }
 
-    /** The next Activity the app asked to start, or null. */
+    /** 20 ms of real time: Robolectric fakes Thread.sleep and the clocks. */
+    public static void pause() {
+        try {
+            new CountDownLatch(1).await(20, TimeUnit.MILLISECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** The most recent Activity the app asked to start and not yet taken, or null. */
     public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }

@@ -8,6 +8,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.VideoView;
@@ -27,11 +30,13 @@ import com.obberel.watchcontrolnew_2.india.activity.VideoListActivity;
 import com.obberel.watchcontrolnew_2.india.activity.WhatsappActivity;
 import com.obberel.watchcontrolnew_2.india.adapter.VideoAdapter;
 import com.obberel.watchcontrolnew_2.model.VideoModel;
+import com.squareup.picasso.Picasso;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -85,16 +90,38 @@ public class VideoBrowserTest {
     public void mainScreenLoadsPagesAndNavigates() {
         TestSupport.backend();
         TestSupport.adsOff();
+        // The manifest lacks Picasso's PicassoProvider, which would hand Picasso.get() its context.
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
+        } catch (IllegalStateException alreadySet) {
+            // set by an earlier test
+        }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         loaded(main, R.id.all_category, 6);
         // Page 1 of "Latest": 10 videos with an ad slot before the sixth.
-        RecyclerView.Adapter<?> grid = loaded(main, R.id.all_videos, 11);
-        assertEquals(0, grid.getItemViewType(5));
-
         RecyclerView videos = main.findViewById(R.id.all_videos);
+        RecyclerView.Adapter<?> first = loaded(main, R.id.all_videos, 11);
+        assertEquals(0, first.getItemViewType(5));
+        run(1500);
+        System.out.println("DBG before scroll " + videos.getAdapter().getItemCount());
+
+        // Pull to refresh: a drag down from the top of the grid reloads the page into a new adapter.
+        View pull = main.findViewById(R.id.refreshLayout);
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 40; y <= 600; y += 40) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 600, 0));
+        System.out.println("DBG refreshing " + ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) pull).isRefreshing()+" h="+pull.getHeight()+" canUp="+videos.canScrollVertically(-1));
+        run(1000);
+        System.out.println("DBG refreshing " + ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) pull).isRefreshing()+ " "+(videos.getAdapter()!=first)+" "+videos.getAdapter().getItemCount());
+        TestSupport.idleUntil(() -> videos.getAdapter() != first && videos.getAdapter().getItemCount() == 11);
+
         videos.scrollToPosition(10);
         run(1500);
         // Page 2 holds the last 4 "Latest" videos, appended to the same adapter.
+        RecyclerView.Adapter<?> grid = videos.getAdapter();
         TestSupport.idleUntil(() -> grid.getItemCount() == 15);
 
         EditText search = main.findViewById(R.id.search_bar_edit_text);
@@ -129,6 +156,7 @@ public class VideoBrowserTest {
     public void videoTapPlaysSharesSavesAndUsesIt() {
         TestSupport.backend();
         TestSupport.adsOn(1, "");
+        MainActivity.videoType = "create_video"; // as MainActivity, which leads here, leaves it
         Intent intent = new Intent().putExtra(MainActivity.TAG_SEARCH_TERM, "Love");
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
         loaded(search, R.id.search_videos, 3);

@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -93,9 +96,9 @@ public class WhatsappTest {
         activity.findViewById(R.id.btn_status).performClick();
         RecyclerView rv = list(activity);
         assertEquals(3, rv.getAdapter().getItemCount());
-        View play = null;
+        ImageView play = null;
         for (int i = 0; i < 3; i++) {
-            View icon = rv.getChildAt(i).findViewById(R.id.iv_play);
+            ImageView icon = rv.getChildAt(i).findViewById(R.id.iv_play);
             if (icon.getVisibility() == View.VISIBLE) {
                 assertEquals(null, play);
                 play = icon;
@@ -160,6 +163,10 @@ public class WhatsappTest {
         swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 60, 0));
         swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 900, 0));
         swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 900, 0));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+        swipe.draw(canvas);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        swipe.draw(canvas);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, list(activity).getAdapter().getItemCount());
     }

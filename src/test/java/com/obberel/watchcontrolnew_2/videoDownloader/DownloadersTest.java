@@ -34,7 +34,7 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadersTest {
 
-    private static final String MEDIA = "MEDIA.mp4";
+    private static final String MEDIA = "clip_one.mp4";
 
     private static File videos() {
         return new File(Environment.getExternalStorageDirectory(),
