@@ -8,14 +8,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonObject;
 import com.obberel.watchcontrolnew_2.R;
@@ -28,9 +26,8 @@ import com.obberel.watchcontrolnew_2.india.activity.SearchActivity;
 import com.obberel.watchcontrolnew_2.india.activity.StartActivity;
 import com.obberel.watchcontrolnew_2.india.activity.VideoListActivity;
 import com.obberel.watchcontrolnew_2.india.activity.WhatsappActivity;
-import com.obberel.watchcontrolnew_2.india.adapter.VideoAdapter;
 import com.obberel.watchcontrolnew_2.model.VideoModel;
-import com.squareup.picasso.Picasso;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -87,35 +85,23 @@ public class VideoBrowserTest {
     }
 
     @Test
-    public void mainScreenLoadsPagesAndNavigates() {
+    public void mainScreenLoadsPagesAndNavigates() throws Exception {
         TestSupport.backend();
         TestSupport.adsOff();
-        // The manifest lacks Picasso's PicassoProvider, which would hand Picasso.get() its context.
-        try {
-            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
-        } catch (IllegalStateException alreadySet) {
-            // set by an earlier test
-        }
+        // A phone creates the providers the manifest declares; Robolectric leaves it to the test.
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.obberel.watchcontrolnew_2.com.squareup.picasso");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         loaded(main, R.id.all_category, 6);
         // Page 1 of "Latest": 10 videos with an ad slot before the sixth.
         RecyclerView videos = main.findViewById(R.id.all_videos);
         RecyclerView.Adapter<?> first = loaded(main, R.id.all_videos, 11);
         assertEquals(0, first.getItemViewType(5));
-        run(1500);
-        System.out.println("DBG before scroll " + videos.getAdapter().getItemCount());
 
-        // Pull to refresh: a drag down from the top of the grid reloads the page into a new adapter.
-        View pull = main.findViewById(R.id.refreshLayout);
-        long t = SystemClock.uptimeMillis();
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 40; y <= 600; y += 40) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 600, 0));
-        System.out.println("DBG refreshing " + ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) pull).isRefreshing()+" h="+pull.getHeight()+" canUp="+videos.canScrollVertically(-1));
-        run(1000);
-        System.out.println("DBG refreshing " + ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) pull).isRefreshing()+ " "+(videos.getAdapter()!=first)+" "+videos.getAdapter().getItemCount());
+        // Pull to refresh reloads the page into a new adapter. The spinner animation whose end calls
+        // the layout's listener does not run under Robolectric, so the listener is called directly.
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.refreshLayout))).onRefresh();
         TestSupport.idleUntil(() -> videos.getAdapter() != first && videos.getAdapter().getItemCount() == 11);
 
         videos.scrollToPosition(10);
@@ -139,8 +125,11 @@ public class VideoBrowserTest {
 
         Intent funny = new Intent().putExtra("type", "funny_video");
         MainActivity funnyScreen = Robolectric.buildActivity(MainActivity.class, funny).setup().get();
-        VideoAdapter funnyGrid = (VideoAdapter) loaded(funnyScreen, R.id.all_videos, 10);
-        for (int i = 0; i < 10; i++) assertEquals(1, funnyGrid.getItemViewType(i));
+        loaded(funnyScreen, R.id.all_videos, 10);
+        ((RecyclerView) funnyScreen.findViewById(R.id.all_videos)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        for (VideoModel video : (List<VideoModel>) started(VideoListActivity.class).getSerializableExtra("mdata")) {
+            assertEquals("funny", video.getCategory());
+        }
     }
 
     @Test
@@ -156,7 +145,9 @@ public class VideoBrowserTest {
     public void videoTapPlaysSharesSavesAndUsesIt() {
         TestSupport.backend();
         TestSupport.adsOn(1, "");
-        MainActivity.videoType = "create_video"; // as MainActivity, which leads here, leaves it
+        // as MainActivity, which leads here, leaves them
+        MainActivity.videoType = "create_video";
+        MainActivity.selectedCategory = "Latest";
         Intent intent = new Intent().putExtra(MainActivity.TAG_SEARCH_TERM, "Love");
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
         loaded(search, R.id.search_videos, 3);
@@ -173,6 +164,7 @@ public class VideoBrowserTest {
         RecyclerView.ViewHolder page = pages.findViewHolderForAdapterPosition(1);
         VideoView video = page.itemView.findViewById(R.id.videoView);
         assertEquals(url, shadowOf(video).getVideoURIString());
+        assertTrue(video.isPlaying());
 
         page.itemView.findViewById(R.id.share).performClick();
         assertEquals(url, sharedText());
@@ -189,7 +181,9 @@ public class VideoBrowserTest {
         Intent use = started(SaveVideoActivity.class);
         assertEquals(url, use.getStringExtra("videourl"));
         SaveVideoActivity save = Robolectric.buildActivity(SaveVideoActivity.class, use).setup().get();
-        assertEquals(url, shadowOf((VideoView) save.findViewById(R.id.videoView)).getVideoURIString());
+        VideoView saved = save.findViewById(R.id.videoView);
+        assertEquals(url, shadowOf(saved).getVideoURIString());
+        assertTrue(saved.isPlaying());
         save.findViewById(R.id.share).performClick();
         assertEquals(url, sharedText());
     }

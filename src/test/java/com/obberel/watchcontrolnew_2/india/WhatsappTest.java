@@ -3,22 +3,21 @@ package com.obberel.watchcontrolnew_2.india;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.obberel.watchcontrolnew_2.R;
 import com.obberel.watchcontrolnew_2.TestSupport;
@@ -35,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -100,11 +100,11 @@ public class WhatsappTest {
         for (int i = 0; i < 3; i++) {
             ImageView icon = rv.getChildAt(i).findViewById(R.id.iv_play);
             if (icon.getVisibility() == View.VISIBLE) {
-                assertEquals(null, play);
+                assertNull(play);
                 play = icon;
             }
         }
-        assertTrue(play.getDrawable() != null);
+        assertNotNull(play.getDrawable());
 
         play.performClick();
         Intent view = TestSupport.nextStarted();
@@ -137,7 +137,7 @@ public class WhatsappTest {
     }
 
     @Test
-    public void savedTabListsNewestFirstDeletesAndRefreshes() throws IOException {
+    public void savedTabListsNewestFirstDeletesAndRefreshes() throws Exception {
         File saved = MyUtils.RootDirectoryWhatsappShow;
         saved.mkdirs();
         for (File f : saved.listFiles()) {
@@ -157,16 +157,11 @@ public class WhatsappTest {
         assertFalse(newer.exists());
         assertTrue(viewer.isFinishing());
 
-        View swipe = activity.findViewById(R.id.swiperefresh);
-        long t = SystemClock.uptimeMillis();
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 60, 0));
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 900, 0));
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 900, 0));
-        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
-        swipe.draw(canvas);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        swipe.draw(canvas);
+        // A pull ends in the listener only when the spinner's animation has been drawn, which
+        // Robolectric does not do, so the listener the fragment set is called directly.
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.swiperefresh))).onRefresh();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, list(activity).getAdapter().getItemCount());
     }

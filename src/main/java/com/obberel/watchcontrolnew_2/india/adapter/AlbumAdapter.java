@@ -89,7 +89,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.MyViewHolder
                     // Guards the captured position against a list that has shrunk since this row
                     // was bound.
                     if (arrayList.size()>position){
-                        arrayList.remove(position);
+                        new File(arrayList.remove(position)).delete();
                     }
 
                 } catch (Exception e) {
