@@ -29,23 +29,19 @@ public class AdCounterTest {
         return Robolectric.buildActivity(Activity_pods_category.class).setup().get();
     }
 
-    private void assertOpened(Class<?> screen) {
-        assertEquals(screen.getName(), TestSupport.nextStarted().getComponent().getClassName());
-    }
-
     @Test
     public void belowTheCounterATapCountsAndNavigatesThenAtTheCounterItNavigatesWithoutReset() {
         TestSupport.adsOn(3, "");
         Activity_pods_category screen = open();
         screen.findViewById(R.id.video_maker).performClick();
-        assertOpened(MainCategory.class);
+        TestSupport.assertStarted(MainCategory.class);
         assertEquals(2, SplashActivity.increment);
         screen.findViewById(R.id.pods_control).performClick();
-        assertOpened(Podstype.class);
+        TestSupport.assertStarted(Podstype.class);
         assertEquals(3, SplashActivity.increment);
         // At the counter, no interstitial is loaded and the loads failed: navigate, keep the count.
         screen.findViewById(R.id.video_maker).performClick();
-        assertOpened(MainCategory.class);
+        TestSupport.assertStarted(MainCategory.class);
         assertEquals(3, SplashActivity.increment);
         assertNull(TestSupport.nextStarted());
     }
@@ -58,14 +54,14 @@ public class AdCounterTest {
         assertEquals(Intent.ACTION_VIEW, tab.getAction());
         assertEquals(Uri.parse("http://backend.example/tc.html"), tab.getData());
         assertEquals("com.android.chrome", tab.getPackage());
-        assertOpened(Podstype.class);
+        TestSupport.assertStarted(Podstype.class);
     }
 
     @Test
     public void withAdsOffATapNavigatesDirectly() {
         TestSupport.adsOff();
         open().findViewById(R.id.video_maker).performClick();
-        assertOpened(MainCategory.class);
+        TestSupport.assertStarted(MainCategory.class);
         assertEquals(1, SplashActivity.increment);
         assertNull(TestSupport.nextStarted());
     }

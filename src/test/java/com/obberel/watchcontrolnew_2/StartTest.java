@@ -31,22 +31,20 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    /** Runs the splash as a fresh start would and returns the screen it opens. */
-    private Intent splash() {
+    /** Runs the splash as a fresh start would and checks that it opens PlayActivity. */
+    private void splashOpensPlay() {
         TestSupport.backend();
         SplashActivity.splashAds = 0;
         SplashActivity.adsModel = null;
         CustomInterstitialAds.ads = true;
         Robolectric.buildActivity(SplashActivity.class).setup();
-        Intent[] started = new Intent[1];
-        TestSupport.idleUntil(() -> (started[0] = TestSupport.nextStarted()) != null);
-        return started[0];
+        TestSupport.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        TestSupport.assertStarted(PlayActivity.class);
     }
 
     @Test
     public void withTheAdRecordAdsAreOnTheInterstitialFindsNoFillAndPlayOpens() {
-        Intent next = splash();
-        assertEquals(PlayActivity.class.getName(), next.getComponent().getClassName());
+        splashOpensPlay();
         assertTrue(SplashActivity.res_ads);
         assertEquals(3, SplashActivity.adsModel.getCounter());
         assertEquals("admob", SplashActivity.addtype);
@@ -57,8 +55,7 @@ public class StartTest {
     public void withoutAnAdRecordAdsAreOffAndPlayOpens() {
         System.setProperty("backend.ads", "[]");
         try {
-            Intent next = splash();
-            assertEquals(PlayActivity.class.getName(), next.getComponent().getClassName());
+            splashOpensPlay();
             assertFalse(SplashActivity.res_ads);
             assertNull(SplashActivity.adsModel);
         } finally {
@@ -82,10 +79,9 @@ public class StartTest {
         TestSupport.adsOn(3, "");
         PlayActivity play = Robolectric.buildActivity(PlayActivity.class).setup().get();
         play.findViewById(R.id.btn_play).performClick();
-        assertEquals(Activity_pods_category.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
+        TestSupport.assertStarted(Activity_pods_category.class);
         play.onBackPressed();
-        Intent exit = TestSupport.nextStarted();
-        assertEquals(ExitActivity.class.getName(), exit.getComponent().getClassName());
+        Intent exit = TestSupport.assertStarted(ExitActivity.class);
         assertTrue(Robolectric.buildActivity(ExitActivity.class, exit).setup().get().isFinishing());
     }
 

@@ -1,5 +1,6 @@
 package com.obberel.watchcontrolnew_2;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +72,13 @@ public final class TestSupport {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /** Takes the most recent Activity start and checks that it opens the given screen. */
+    public static Intent assertStarted(Class<?> screen) {
+        Intent next = nextStarted();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     /** The most recent Activity the app asked to start and not yet taken, or null. */

@@ -61,16 +61,9 @@ public class PodsControlTest {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    private static void assertStarted(Class<?> cls) {
-        Intent next = TestSupport.nextStarted();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-    }
-
     private PodsList list(int typeButton) {
         open(Podstype.class, null).findViewById(typeButton).performClick();
-        Intent next = TestSupport.nextStarted();
-        assertEquals(PodsList.class.getName(), next.getComponent().getClassName());
-        return open(PodsList.class, next);
+        return open(PodsList.class, TestSupport.assertStarted(PodsList.class));
     }
 
     private static TextView row(PodsList list, int position) {
@@ -119,9 +112,9 @@ public class PodsControlTest {
     public void podsListOpensPodsMainOrTheFormForOther() {
         PodsList android = list(R.id.androidPods);
         row(android, 0).performClick();
-        assertStarted(PodsMainActivity.class);
+        TestSupport.assertStarted(PodsMainActivity.class);
         row(android, 9).performClick();
-        assertStarted(MainActivity2.class);
+        TestSupport.assertStarted(MainActivity2.class);
     }
 
     @Test
@@ -140,12 +133,10 @@ public class PodsControlTest {
             assertNull(TestSupport.nextStarted());
             ((EditText) form.findViewById(R.id.pmodel)).setText("X1");
             next.performClick();
-            assertStarted(MainActivity3.class);
+            TestSupport.assertStarted(MainActivity3.class);
 
             open(MainActivity3.class, null).findViewById(R.id.btn_tok).performClick();
-            Intent videos = TestSupport.nextStarted();
-            assertEquals(MainActivity.class.getName(), videos.getComponent().getClassName());
-            assertEquals("funny_video", videos.getStringExtra("type"));
+            assertEquals("funny_video", TestSupport.assertStarted(MainActivity.class).getStringExtra("type"));
         }
     }
 
@@ -153,26 +144,26 @@ public class PodsControlTest {
     public void podsMainChecksBluetoothPermissionsThenStarts() {
         ShadowBluetoothAdapter.setIsBluetoothSupported(false);
         assertTrue(open(PodsMainActivity.class, null).isFinishing());
-        assertStarted(NoBTActivity.class);
+        TestSupport.assertStarted(NoBTActivity.class);
         ShadowBluetoothAdapter.setIsBluetoothSupported(true);
 
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         open(PodsMainActivity.class, null);
-        assertStarted(IntroActivity.class);
+        TestSupport.assertStarted(IntroActivity.class);
         ShadowSettings.setCanDrawOverlays(true);
         IntroActivity intro = open(IntroActivity.class, null);
         intro.findViewById(R.id.allowBtn).performClick();
         assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, TestSupport.nextStarted().getAction());
         grantAll();
         TestSupport.idleUntil(intro::isFinishing);
-        assertStarted(PodsMainActivity.class);
+        TestSupport.assertStarted(PodsMainActivity.class);
 
         PodsMainActivity main = open(PodsMainActivity.class, null);
         assertEquals(PodsService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         ExpandableListView help = main.findViewById(R.id.expandableListView);
         assertEquals(ExpandableListDataPump.getData().size(), help.getExpandableListAdapter().getGroupCount());
         main.findViewById(R.id.settings).performClick();
-        assertStarted(SettingsActivity.class);
+        TestSupport.assertStarted(SettingsActivity.class);
         Robolectric.buildService(PodsService.class).create();
         assertFalse(PodsService.popupview.isShown());
         main.findViewById(R.id.start).performClick();

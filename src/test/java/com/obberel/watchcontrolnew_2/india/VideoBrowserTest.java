@@ -49,12 +49,6 @@ public class VideoBrowserTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    private static Intent started(Class<?> screen) {
-        Intent intent = TestSupport.nextStarted();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     /** The text a chooser's ACTION_SEND carries. */
     private static String sharedText() {
         Intent chooser = TestSupport.nextStarted();
@@ -75,9 +69,9 @@ public class VideoBrowserTest {
         TestSupport.adsOff();
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         start.findViewById(R.id.btn_start).performClick();
-        assertEquals("create_video", started(MainActivity.class).getStringExtra("type"));
+        assertEquals("create_video", TestSupport.assertStarted(MainActivity.class).getStringExtra("type"));
         start.findViewById(R.id.mycreation).performClick();
-        started(AlbumActivity.class);
+        TestSupport.assertStarted(AlbumActivity.class);
         start.findViewById(R.id.btn_rate).performClick();
         assertEquals("market://details?id=" + start.getPackageName(), TestSupport.nextStarted().getDataString());
         start.findViewById(R.id.btn_share).performClick();
@@ -115,19 +109,19 @@ public class VideoBrowserTest {
         assertEquals(main.getString(R.string.enter_keyword), ShadowToast.getTextOfLatestToast());
         search.setText("coffee");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertEquals("coffee", started(SearchActivity.class).getStringExtra(MainActivity.TAG_SEARCH_TERM));
+        assertEquals("coffee", TestSupport.assertStarted(SearchActivity.class).getStringExtra(MainActivity.TAG_SEARCH_TERM));
 
         RecyclerView categories = main.findViewById(R.id.all_category);
         categories.findViewHolderForAdapterPosition(2).itemView.performClick();
-        assertEquals("Love", started(SearchActivity.class).getStringExtra(MainActivity.TAG_SEARCH_TERM));
+        assertEquals("Love", TestSupport.assertStarted(SearchActivity.class).getStringExtra(MainActivity.TAG_SEARCH_TERM));
         main.findViewById(R.id.save_wp).performClick();
-        started(WhatsappActivity.class);
+        TestSupport.assertStarted(WhatsappActivity.class);
 
         Intent funny = new Intent().putExtra("type", "funny_video");
         MainActivity funnyScreen = Robolectric.buildActivity(MainActivity.class, funny).setup().get();
         loaded(funnyScreen, R.id.all_videos, 10);
         ((RecyclerView) funnyScreen.findViewById(R.id.all_videos)).findViewHolderForAdapterPosition(0).itemView.performClick();
-        for (VideoModel video : (List<VideoModel>) started(VideoListActivity.class).getSerializableExtra("mdata")) {
+        for (VideoModel video : (List<VideoModel>) TestSupport.assertStarted(VideoListActivity.class).getSerializableExtra("mdata")) {
             assertEquals("funny", video.getCategory());
         }
     }
@@ -153,7 +147,7 @@ public class VideoBrowserTest {
         loaded(search, R.id.search_videos, 3);
         RecyclerView grid = search.findViewById(R.id.search_videos);
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent open = started(VideoListActivity.class);
+        Intent open = TestSupport.assertStarted(VideoListActivity.class);
         List<VideoModel> videos = (List<VideoModel>) open.getSerializableExtra("mdata");
         assertEquals(1, open.getIntExtra("position", -1));
         String url = videos.get(1).getVideo_url();
@@ -178,7 +172,7 @@ public class VideoBrowserTest {
         assertEquals(1, ((RecyclerView) album.findViewById(R.id.album_recycler)).getAdapter().getItemCount());
 
         page.itemView.findViewById(R.id.useNow).performClick();
-        Intent use = started(SaveVideoActivity.class);
+        Intent use = TestSupport.assertStarted(SaveVideoActivity.class);
         assertEquals(url, use.getStringExtra("videourl"));
         SaveVideoActivity save = Robolectric.buildActivity(SaveVideoActivity.class, use).setup().get();
         VideoView saved = save.findViewById(R.id.videoView);

@@ -81,8 +81,7 @@ public class WhatsappTest {
 
     private static Intent tapRow(RecyclerView rv, int position) {
         rv.findViewHolderForAdapterPosition(position).itemView.performClick();
-        Intent intent = TestSupport.nextStarted();
-        assertEquals(FullViewActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = TestSupport.assertStarted(FullViewActivity.class);
         assertEquals(position, intent.getIntExtra("Position", -1));
         return intent;
     }

@@ -56,8 +56,7 @@ public class DownloadersTest {
             for (int i = 0; i < buttons.length; i++) {
                 category.findViewById(buttons[i]).performClick();
                 idle();
-                Intent started = TestSupport.nextStarted();
-                assertEquals(screens[i].getName(), started.getComponent().getClassName());
+                Intent started = TestSupport.assertStarted(screens[i]);
                 Robolectric.buildActivity(screens[i].asSubclass(Activity.class), started).setup();
             }
         }
@@ -96,7 +95,7 @@ public class DownloadersTest {
 
             screen.findViewById(ids[i][3]).performClick();
             idle();
-            assertEquals(Album_activity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
+            TestSupport.assertStarted(Album_activity.class);
         }
     }
 
@@ -112,8 +111,7 @@ public class DownloadersTest {
         assertEquals(2, list.getChildCount());
 
         list.getChildAt(0).performClick();
-        Intent opened = TestSupport.nextStarted();
-        assertEquals(SaveVideoActivity.class.getName(), opened.getComponent().getClassName());
+        Intent opened = TestSupport.assertStarted(SaveVideoActivity.class);
         File first = new File(opened.getStringExtra("videourl"));
         assertTrue(first.exists());
 

@@ -30,8 +30,7 @@ public class MainCategoryTest {
             for (int i = 0; i < tiles.length; i++) {
                 screen.findViewById(tiles[i]).performClick();
                 shadowOf(Looper.getMainLooper()).idle();
-                Intent started = TestSupport.nextStarted();
-                assertEquals(screens[i].getName(), started.getComponent().getClassName());
+                Intent started = TestSupport.assertStarted(screens[i]);
                 if (i == 2) assertEquals("funny_video", started.getStringExtra("type"));
             }
         }
