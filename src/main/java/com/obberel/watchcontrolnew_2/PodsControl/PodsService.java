@@ -30,7 +30,7 @@ public class PodsService extends Service {
         @Override
         public void onScanResult(int callbackType, ScanResult result) {
             byte[] data = result.getScanRecord() == null ? null : result.getScanRecord().getManufacturerSpecificData(76);
-            if (data != null && data.length > 6 && data[0] == 7) {
+            if (data != null && data.length > 7 && data[0] == 7) {
                 ((TextView) popupview.findViewById(R.id.battery)).setText(batteryText(data));
             }
         }
@@ -62,17 +62,17 @@ public class PodsService extends Service {
 
     /**
      * Proximity-pairing payload (the bytes after the company id): [0] type 7, [1] length,
-     * [2..3] prefix/model, [4] status, [5] pods battery (high nibble left, low nibble right; the
-     * other way round when status bit 0x20 is set), [6] low nibble case battery, high nibble
-     * charging flags (not read). A battery nibble 0-10 is tens of percent; any other value (15)
+     * [2] prefix/pairing mode, [3..4] model, [5] status, [6] pods battery (high nibble left, low
+     * nibble right; the other way round when status bit 0x20 is set), [7] low nibble case battery,
+     * high nibble charging flags (not read). A battery nibble 0-10 is tens of percent; any other value (15)
      * is unknown.
      */
     static String batteryText(byte[] data) {
-        boolean flipped = (data[4] & 0x20) != 0;
-        int high = (data[5] >> 4) & 0x0F;
-        int low = data[5] & 0x0F;
+        boolean flipped = (data[5] & 0x20) != 0;
+        int high = (data[6] >> 4) & 0x0F;
+        int low = data[6] & 0x0F;
         return "Left: " + level(flipped ? low : high) + "  Right: " + level(flipped ? high : low)
-                + "  Case: " + level(data[6] & 0x0F);
+                + "  Case: " + level(data[7] & 0x0F);
     }
 
     private static String level(int nibble) {

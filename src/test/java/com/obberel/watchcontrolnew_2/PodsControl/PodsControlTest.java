@@ -90,7 +90,7 @@ public class PodsControlTest {
     /** Feeds a pods advertisement (status, pods battery byte, case byte) to the running scan. */
     private static String scan(int type, int status, int pods, int caseByte) {
         for (ScanCallback callback : shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks()) {
-            callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, advert(type, 5, 0x0E, 0x20, status, pods, caseByte));
+            callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, advert(type, 0x19, 0x01, 0x0E, 0x20, status, pods, caseByte));
         }
         return ((TextView) PodsService.popupview.findViewById(R.id.battery)).getText().toString();
     }

@@ -91,18 +91,17 @@ public class VideoBrowserTest {
         RecyclerView.Adapter<?> first = loaded(main, R.id.all_videos, 11);
         assertEquals(0, first.getItemViewType(5));
 
-        // Pull to refresh reloads the page into a new adapter. The spinner animation whose end calls
-        // the layout's listener does not run under Robolectric, so the listener is called directly.
+        videos.scrollToPosition(10);
+        run(1500);
+        // Page 2 holds the last 4 "Latest" videos, appended to the same adapter.
+        TestSupport.idleUntil(() -> first.getItemCount() == 15);
+
+        // Pull to refresh starts again from page 1, in a new adapter. The spinner animation whose
+        // end calls the layout's listener does not run under Robolectric, so it is called directly.
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.refreshLayout))).onRefresh();
         TestSupport.idleUntil(() -> videos.getAdapter() != first && videos.getAdapter().getItemCount() == 11);
-
-        videos.scrollToPosition(10);
-        run(1500);
-        // Page 2 holds the last 4 "Latest" videos, appended to the same adapter.
-        RecyclerView.Adapter<?> grid = videos.getAdapter();
-        TestSupport.idleUntil(() -> grid.getItemCount() == 15);
 
         EditText search = main.findViewById(R.id.search_bar_edit_text);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -117,9 +116,12 @@ public class VideoBrowserTest {
         main.findViewById(R.id.save_wp).performClick();
         TestSupport.assertStarted(WhatsappActivity.class);
 
+        // With ads on, the empty banner takes no room from the grid.
+        TestSupport.adsOn(3, "");
         Intent funny = new Intent().putExtra("type", "funny_video");
         MainActivity funnyScreen = Robolectric.buildActivity(MainActivity.class, funny).setup().get();
         loaded(funnyScreen, R.id.all_videos, 10);
+        assertTrue(funnyScreen.findViewById(R.id.all_videos).getHeight() > 0);
         ((RecyclerView) funnyScreen.findViewById(R.id.all_videos)).findViewHolderForAdapterPosition(0).itemView.performClick();
         for (VideoModel video : (List<VideoModel>) TestSupport.assertStarted(VideoListActivity.class).getSerializableExtra("mdata")) {
             assertEquals("funny", video.getCategory());

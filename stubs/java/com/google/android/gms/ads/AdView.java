@@ -1,10 +1,10 @@
-// Stand-in for the Google Mobile Ads SDK's AdView: an empty View; no ad network here.
+// Stand-in for the Google Mobile Ads SDK's AdView: an empty FrameLayout, taking no room; no ad network here.
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
     public AdView(Context context) {
         super(context);
     }

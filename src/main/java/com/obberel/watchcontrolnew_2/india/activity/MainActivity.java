@@ -193,9 +193,10 @@ public class MainActivity extends AppCompatActivity {
         setUpRecyclerView();
 
         refreshLayout.setOnRefreshListener(() -> {
-            // getMyVideos appends to videoModel, so the list is cleared first to avoid doubling
-            // entries on refresh.
+            // getMyVideos appends to videoModel, so the list is cleared and paging starts again
+            // from page 1.
             videoModel.clear();
+            page = 1;
             if (videoAdapter != null) {
                 videoAdapter.notifyDataSetChanged();
             }
