@@ -1,3 +1,4 @@
+// Stand-in for the phone: its part for the start command, creating each screen the app starts.
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -25,9 +26,9 @@ import java.util.concurrent.TimeUnit;
 import backend.BackendStub;
 
 /**
- * Stand-in for the phone: starts the backend stub, launches SplashActivity under Robolectric and
- * creates each Activity the app starts, as the OS would, until no new screen comes for a few
- * seconds. It prints the screens reached and writes a PNG of the last one.
+ * Starts the backend stub, launches SplashActivity under Robolectric and creates each Activity the
+ * app starts, as the OS would, until no new screen comes for a few seconds. It prints the screens
+ * reached and writes a PNG of the last one.
  * Run: mvn -q test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)

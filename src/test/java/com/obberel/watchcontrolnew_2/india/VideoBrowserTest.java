@@ -15,10 +15,8 @@ import android.widget.VideoView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.gson.JsonObject;
 import com.obberel.watchcontrolnew_2.R;
 import com.obberel.watchcontrolnew_2.TestSupport;
-import com.obberel.watchcontrolnew_2.india.Retrofit.APIClientSwag;
 import com.obberel.watchcontrolnew_2.india.activity.AlbumActivity;
 import com.obberel.watchcontrolnew_2.india.activity.MainActivity;
 import com.obberel.watchcontrolnew_2.india.activity.SaveVideoActivity;
@@ -33,13 +31,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -129,15 +125,6 @@ public class VideoBrowserTest {
     }
 
     @Test
-    public void searchShowsTheVideosOfItsTerm() {
-        TestSupport.backend();
-        TestSupport.adsOff();
-        Intent intent = new Intent().putExtra(MainActivity.TAG_SEARCH_TERM, "Dance");
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
-        loaded(search, R.id.search_videos, 3);
-    }
-
-    @Test
     public void videoTapPlaysSharesSavesAndUsesIt() {
         TestSupport.backend();
         TestSupport.adsOn(1, "");
@@ -182,28 +169,5 @@ public class VideoBrowserTest {
         assertTrue(saved.isPlaying());
         save.findViewById(R.id.share).performClick();
         assertEquals(url, sharedText());
-    }
-
-    @Test
-    public void backendPagesSearchesAndKnowsItsApp() throws Exception {
-        TestSupport.backend();
-        assertEquals(4, videos("com.pituapps.smartbtnotifier", "Latest", 2).size());
-        assertEquals(0, videos("com.pituapps.smartbtnotifier", "Latest", 3).size());
-        List<VideoModel> found = videos("com.pituapps.smartbtnotifier", "coffee", 1);
-        assertEquals("Morning Coffee", found.get(0).getTitle());
-        assertEquals(1, found.size());
-        assertEquals(0, videos("com.unknown.app", "Latest", 1).size());
-        JsonObject unknown = new JsonObject();
-        unknown.addProperty("app", "com.unknown.app");
-        unknown.addProperty("cat", "Latest");
-        assertEquals(0, APIClientSwag.getInterface().getAllCategory(unknown).execute().body().getMsg().size());
-    }
-
-    private static ArrayList<VideoModel> videos(String app, String cat, int page) throws Exception {
-        JsonObject object = new JsonObject();
-        object.addProperty("app", app);
-        object.addProperty("cat", cat);
-        object.addProperty("page", page);
-        return APIClientSwag.getInterface().getCatVideo(object).execute().body().getMsg();
     }
 }

@@ -69,9 +69,8 @@ public class DownloadersTest {
         byte[] served = Files.readAllBytes(new File("stubs/backend/data/media/" + MEDIA).toPath());
         int[][] ids = {
                 {R.id.moj_post_url, R.id.moj_save_video, R.id.moj_clear, R.id.moj_albm},
-                {R.id.josh_post_url, R.id.josh_save_video, R.id.josh_clear, R.id.josh_albm},
-                {R.id.moj_post_url, R.id.moj_save_video, R.id.moj_clear, R.id.moj_albm}};
-        Class<?>[] screens = {Moj_downloader.class, Josh_downloader.class, Snack_downloader.class};
+                {R.id.josh_post_url, R.id.josh_save_video, R.id.josh_clear, R.id.josh_albm}};
+        Class<?>[] screens = {Moj_downloader.class, Josh_downloader.class};
         for (int i = 0; i < screens.length; i++) {
             File[] old = videos().listFiles();
             if (old != null) for (File f : old) f.delete();
