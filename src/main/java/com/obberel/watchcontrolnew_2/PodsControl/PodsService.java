@@ -64,8 +64,8 @@ public class PodsService extends Service {
      * Proximity-pairing payload (the bytes after the company id): [0] type 7, [1] length,
      * [2] prefix/pairing mode, [3..4] model, [5] status, [6] pods battery (high nibble left, low
      * nibble right; the other way round when status bit 0x20 is set), [7] low nibble case battery,
-     * high nibble charging flags (not read). A battery nibble 0-10 is tens of percent; any other value (15)
-     * is unknown.
+     * high nibble charging flags (not read). A battery nibble 0-10 is tens of percent; any other
+     * value (15) is unknown.
      */
     static String batteryText(byte[] data) {
         boolean flipped = (data[5] & 0x20) != 0;
