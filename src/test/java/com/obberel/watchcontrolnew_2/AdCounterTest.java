@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 
 import com.obberel.watchcontrolnew_2.PodsControl.Activity_pods_category;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 /** The shared interstitial counter, through Activity_pods_category's checkAds. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,14 +49,38 @@ public class AdCounterTest {
         assertNull(TestSupport.nextStarted());
     }
 
+    /** Installs an app whose activity handles the given filter. */
+    private static void install(String packageName, IntentFilter filter) {
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName activity = new ComponentName(packageName, packageName + ".Main");
+        packages.addActivityIfNotPresent(activity);
+        packages.addIntentFilterForActivity(activity, filter);
+    }
+
     @Test
-    public void aTermsLinkOpensInACustomTabAfterNavigating() {
+    public void aTermsLinkOpensInACustomTabAfterNavigating() throws Exception {
         TestSupport.adsOn(3, "http://backend.example/tc.html");
-        open().findViewById(R.id.pods_control).performClick();
+        // Only started screens that the phone has can open; this phone has a browser but no Chrome.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("http");
+        install("org.example.browser", web);
+        Activity_pods_category screen = open();
+        screen.findViewById(R.id.pods_control).performClick();
         Intent tab = TestSupport.nextStarted();
         assertEquals(Intent.ACTION_VIEW, tab.getAction());
         assertEquals(Uri.parse("http://backend.example/tc.html"), tab.getData());
-        assertEquals("com.android.chrome", tab.getPackage());
+        assertNull(tab.getPackage());
+        TestSupport.assertStarted(Podstype.class);
+
+        // With Chrome installed, the tab opens in it.
+        install("com.android.chrome", web);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        install("com.android.chrome", launcher);
+        screen.findViewById(R.id.pods_control).performClick();
+        assertEquals("com.android.chrome", TestSupport.nextStarted().getPackage());
         TestSupport.assertStarted(Podstype.class);
     }
 

@@ -172,10 +172,11 @@ public class MainActivity2 extends AppCompatActivity {
 
         if (!SplashActivity.adsModel.getTc().equals("")) {
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-            CustomTabsIntent customTabsIntent = builder.build();
             builder.addDefaultShareMenuItem();
-            customTabsIntent.intent.setPackage("com.android.chrome");
             builder.setToolbarColor(ContextCompat.getColor(MainActivity2.this, R.color.red));
+            CustomTabsIntent customTabsIntent = builder.build();
+            if (getPackageManager().getLaunchIntentForPackage("com.android.chrome") != null)
+                customTabsIntent.intent.setPackage("com.android.chrome");
             customTabsIntent.launchUrl(this, Uri.parse(SplashActivity.adsModel.getTc()));
         }
     }

@@ -154,10 +154,11 @@ public class MainActivity3 extends AppCompatActivity {
 
         if (!SplashActivity.adsModel.getTc().equals("")) {
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-            CustomTabsIntent customTabsIntent = builder.build();
             builder.addDefaultShareMenuItem();
-            customTabsIntent.intent.setPackage("com.android.chrome");
             builder.setToolbarColor(ContextCompat.getColor(MainActivity3.this, R.color.red));
+            CustomTabsIntent customTabsIntent = builder.build();
+            if (getPackageManager().getLaunchIntentForPackage("com.android.chrome") != null)
+                customTabsIntent.intent.setPackage("com.android.chrome");
             customTabsIntent.launchUrl(this, Uri.parse(SplashActivity.adsModel.getTc()));
         }
     }

@@ -207,13 +207,14 @@ public class Podstype extends AppCompatActivity {
             startActivity(intent);
         }
         // An empty Tc value skips the page. Otherwise it opens in a Custom Tab pinned to the
-        // Chrome package, on top of the newly started PodsList.
+        // Chrome package when installed, on top of the newly started PodsList.
         if (!SplashActivity.adsModel.getTc().equals("")) {
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
             builder.addDefaultShareMenuItem();
             builder.setToolbarColor(ContextCompat.getColor(this, R.color.red));
             CustomTabsIntent customTabsIntent = builder.build();
-            customTabsIntent.intent.setPackage("com.android.chrome");
+            if (getPackageManager().getLaunchIntentForPackage("com.android.chrome") != null)
+                customTabsIntent.intent.setPackage("com.android.chrome");
             customTabsIntent.launchUrl(this, Uri.parse(SplashActivity.adsModel.getTc()));
         }
     }

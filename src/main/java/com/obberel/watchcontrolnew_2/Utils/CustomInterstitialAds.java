@@ -222,7 +222,8 @@ public class CustomInterstitialAds {
             builder.addDefaultShareMenuItem();
             builder.setToolbarColor(ContextCompat.getColor(context, R.color.red));
             CustomTabsIntent customTabsIntent = builder.build();
-            customTabsIntent.intent.setPackage("com.android.chrome");
+            if (context.getPackageManager().getLaunchIntentForPackage("com.android.chrome") != null)
+                customTabsIntent.intent.setPackage("com.android.chrome");
             customTabsIntent.launchUrl(context, Uri.parse(SplashActivity.adsModel.getTc()));
         }
     }

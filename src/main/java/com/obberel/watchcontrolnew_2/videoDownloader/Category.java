@@ -247,9 +247,10 @@ public class Category extends AppCompatActivity {
             builder.addDefaultShareMenuItem();
             builder.setToolbarColor(ContextCompat.getColor(Category.this, R.color.red));
             CustomTabsIntent customTabsIntent = builder.build();
-            // Pinning the browser package means launchUrl throws ActivityNotFoundException when
-            // that package is not installed. Nothing here catches it.
-            customTabsIntent.intent.setPackage("com.android.chrome");
+            // The browser package is pinned only when it is installed, as launchUrl would otherwise
+            // throw ActivityNotFoundException.
+            if (getPackageManager().getLaunchIntentForPackage("com.android.chrome") != null)
+                customTabsIntent.intent.setPackage("com.android.chrome");
             customTabsIntent.launchUrl(Category.this, Uri.parse(SplashActivity.adsModel.getTc()));
         }
     }

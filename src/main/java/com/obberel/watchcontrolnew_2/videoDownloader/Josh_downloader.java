@@ -230,24 +230,22 @@ public class Josh_downloader extends AppCompatActivity {
 
             // The URL is read from the field when the task runs, not when the button was pressed.
             // "video" becomes tik, which is only written to the log.
-            DownloadFromUrl(searchurl.getText().toString(), "video");
-
-            return null;
+            return DownloadFromUrl(searchurl.getText().toString(), "video") ? "saved" : null;
         }
 
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             loadingDialog.dismiss();
-            Toast.makeText(Josh_downloader.this, "Please enter a valid URL...", Toast.LENGTH_SHORT).show();
+            Toast.makeText(Josh_downloader.this, s != null ? getString(R.string.downloaded) : "Please enter a valid URL...", Toast.LENGTH_SHORT).show();
         }
     }
     /**
-     * Saves the body at VideoUrl as a timestamp-named .mp4 and asks the media scanner to index it.
-     * Two downloads in the same second get the same name, and the later one overwrites the
-     * earlier.
+     * Saves the body at VideoUrl as a timestamp-named .mp4 and asks the media scanner to index it;
+     * true when the file was saved. Two downloads in the same second get the same name, and the
+     * later one overwrites the earlier.
      */
-    public void DownloadFromUrl(String VideoUrl, String tik)
+    public boolean DownloadFromUrl(String VideoUrl, String tik)
     {
         String filename = "";
         try
@@ -277,50 +275,54 @@ public class Josh_downloader extends AppCompatActivity {
                 /*
                  * Define InputStreams to read from the URLConnection.
                  */
-                InputStream is = ucon.getInputStream();
-                BufferedInputStream bis = new BufferedInputStream(is);
-
-                /*
-                 * Read bytes to the Buffer until there is nothing more to read(-1).
-                 */
                 ByteArrayBuffer baf = new ByteArrayBuffer(50);
-                int current = 0;
-                while ((current = bis.read()) != -1)
+                try (InputStream is = ucon.getInputStream();
+                     BufferedInputStream bis = new BufferedInputStream(is))
                 {
-                    baf.append((byte) current);
+                    /*
+                     * Read bytes to the Buffer until there is nothing more to read(-1).
+                     */
+                    int current = 0;
+                    while ((current = bis.read()) != -1)
+                    {
+                        baf.append((byte) current);
+                    }
                 }
 
                 // The output file is created only after reading finishes, so a read failure leaves
                 // no partial file.
-                FileOutputStream fos = new FileOutputStream(file);
-                fos.write(baf.toByteArray());
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(file))
+                {
+                    fos.write(baf.toByteArray());
+                }
                 // Integer division drops the remainder, so a 2500 ms download logs as 2 sec.
                 Log.d("VideoManager", "download ready in" + ((System.currentTimeMillis() - startTime) / 1000) + " sec");
 
             }
             catch (IOException e)
             {
-                // A connection or write error is only logged. Execution then continues to the scan
-                // broadcast below.
+                // A connection or write error is logged and reported as a failed save, with no
+                // scan broadcast.
                 Log.d("VideoManager", "Error: " + e);
+                return false;
             }
-            // The scan broadcast lets gallery apps list the new file. It is sent whenever the URL
-            // parsed, even if nothing was saved.
+            // The scan broadcast lets gallery apps list the new file.
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri uri = Uri.fromFile(file);
             intent.setData(uri);
             sendBroadcast(intent);
+            return true;
         }
         catch (IOException e)
         {
             Log.d("VideoManager", "Error: " + e);
+            return false;
         }
     }
 
     /**
      * Same routing as checkAds. A non-empty getTc() value then opens in a custom tab, with the
-     * browser package pinned as in Category.load_data.
+     * browser package pinned, when installed, as in Category.load_data.
      */
     private void load_data(int pos){
         if ( pos==0   ){
@@ -335,7 +337,8 @@ public class Josh_downloader extends AppCompatActivity {
             builder.addDefaultShareMenuItem();
             builder.setToolbarColor(ContextCompat.getColor(Josh_downloader.this, R.color.red));
             CustomTabsIntent customTabsIntent = builder.build();
-            customTabsIntent.intent.setPackage("com.android.chrome");
+            if (getPackageManager().getLaunchIntentForPackage("com.android.chrome") != null)
+                customTabsIntent.intent.setPackage("com.android.chrome");
             customTabsIntent.launchUrl(Josh_downloader.this, Uri.parse(SplashActivity.adsModel.getTc()));
         }
     }

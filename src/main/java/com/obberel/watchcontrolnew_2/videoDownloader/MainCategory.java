@@ -293,14 +293,15 @@ public class MainCategory extends AppCompatActivity {
         }
 
         // The getTc() page is opened after the navigation so the Custom Tab sits on top. Only a
-        // non-empty value opens it. The tab is pinned to the Chrome package.
+        // non-empty value opens it. The tab is pinned to the Chrome package when it is installed.
         if(!SplashActivity.adsModel.getTc().equals(""))
         {
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-            CustomTabsIntent mCustomTabsIntent = builder.build();
             builder.addDefaultShareMenuItem();
-            mCustomTabsIntent.intent.setPackage("com.android.chrome");
             builder.setToolbarColor(ContextCompat.getColor(this, R.color.red));
+            CustomTabsIntent mCustomTabsIntent = builder.build();
+            if (getPackageManager().getLaunchIntentForPackage("com.android.chrome") != null)
+                mCustomTabsIntent.intent.setPackage("com.android.chrome");
             mCustomTabsIntent.launchUrl(this, Uri.parse(SplashActivity.adsModel.getTc()));
         }
 

@@ -299,9 +299,9 @@ public class Moj_downloader extends AppCompatActivity {
     /**
      * The saved name comes from the current time in yyyyMMdd_HHmmss form. photoName is only
      * logged. Two downloads within the same second share a name, and the later one overwrites the
-     * earlier.
+     * earlier. Returns true when the video was saved.
      */
-    public void DownloadFromUrl(String paramString, String photoName ) {
+    public boolean DownloadFromUrl(String paramString, String photoName ) {
         try
         {String photoName2="";
             SimpleDateFormat s = new SimpleDateFormat("yyyyMMdd_HHmmss");
@@ -310,7 +310,7 @@ public class Moj_downloader extends AppCompatActivity {
 
             // The files go under external storage / app name / Videos. The mkdirs result is
             // ignored, and if the folder is missing the file write fails with an IOException that
-            // is only logged.
+            // is logged and reported as a failed save.
             File mediaStorageDir = new File(Environment.getExternalStorageDirectory()
                     .getAbsoluteFile()
                     + "/" + getString(R.string.app_name) +"/"+"Videos");
@@ -328,26 +328,30 @@ public class Moj_downloader extends AppCompatActivity {
                 // The whole response is read one byte at a time into a buffer that starts at 50
                 // bytes and grows. The complete video is held in memory before anything is
                 // written.
-                BufferedInputStream inputStream = new BufferedInputStream(url.openConnection().getInputStream());
                 ByteArrayBuffer baf = new ByteArrayBuffer(50);
-                int current = 0;
-                while ((current = inputStream.read()) != -1)
-                    baf.append((byte) current);
+                try (BufferedInputStream inputStream = new BufferedInputStream(url.openConnection().getInputStream()))
+                {
+                    int current = 0;
+                    while ((current = inputStream.read()) != -1)
+                        baf.append((byte) current);
+                }
                 // The file is created only after the full read succeeds, so a failed transfer
                 // leaves no partial file.
-                FileOutputStream fos = new FileOutputStream(file);
-                fos.write(baf.toByteArray());
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(file))
+                {
+                    fos.write(baf.toByteArray());
+                }
                 Log.d("VideoManager", "download ready in" + ((System.currentTimeMillis() - startTime) / 1000) + " sec");
 
                 // Let the media scanner pick up the saved video
                 Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                 intent.setData(Uri.fromFile(file));
                 sendBroadcast(intent);
+                return true;
             }
             catch (IOException e)
             {
-                // Failures are only logged. The caller gets no signal of success or failure.
+                // Failures are logged, and the caller is told the video was not saved.
                 Log.d("VideoManager", "Error: " + e);
             }
         }
@@ -355,6 +359,7 @@ public class Moj_downloader extends AppCompatActivity {
         {
             Log.d("VideoManager", "Error: " + e);
         }
+        return false;
 
     }
 
@@ -376,9 +381,7 @@ public class Moj_downloader extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... strings) {
-            DownloadFromUrl(searchurl.getText().toString(), "video");
-
-            return null;
+            return DownloadFromUrl(searchurl.getText().toString(), "video") ? "saved" : null;
         }
 
         @Override
@@ -386,7 +389,7 @@ public class Moj_downloader extends AppCompatActivity {
             super.onPostExecute(s);
 
             loadingDialog.dismiss();
-            Toast.makeText(Moj_downloader.this, "Please enter a valid URL...",Toast.LENGTH_SHORT).show();
+            Toast.makeText(Moj_downloader.this, s != null ? getString(R.string.downloaded) : "Please enter a valid URL...",Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -406,14 +409,15 @@ public class Moj_downloader extends AppCompatActivity {
         }
 
         // The getTc() page opens only when non-empty, after the download or album has started, in
-        // a Custom Tab pinned to the Chrome package.
+        // a Custom Tab pinned to the Chrome package when it is installed.
         if(!SplashActivity.adsModel.getTc().equals(""))
         {
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-            CustomTabsIntent mCustomTabsIntent = builder.build();
             builder.addDefaultShareMenuItem();
-            mCustomTabsIntent.intent.setPackage("com.android.chrome");
             builder.setToolbarColor(ContextCompat.getColor(this, R.color.red));
+            CustomTabsIntent mCustomTabsIntent = builder.build();
+            if (getPackageManager().getLaunchIntentForPackage("com.android.chrome") != null)
+                mCustomTabsIntent.intent.setPackage("com.android.chrome");
             mCustomTabsIntent.launchUrl(this, Uri.parse(SplashActivity.adsModel.getTc()));
         }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -15,8 +16,10 @@ import android.widget.VideoView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.obberel.watchcontrolnew_2.BuildConfig;
 import com.obberel.watchcontrolnew_2.R;
 import com.obberel.watchcontrolnew_2.TestSupport;
+import com.obberel.watchcontrolnew_2.india.Retrofit.APIClientSwag;
 import com.obberel.watchcontrolnew_2.india.activity.AlbumActivity;
 import com.obberel.watchcontrolnew_2.india.activity.MainActivity;
 import com.obberel.watchcontrolnew_2.india.activity.SaveVideoActivity;
@@ -34,9 +37,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoBrowserTest {
@@ -87,6 +95,23 @@ public class VideoBrowserTest {
         RecyclerView.Adapter<?> first = loaded(main, R.id.all_videos, 11);
         assertEquals(0, first.getItemViewType(5));
 
+        // A next page that fails to arrive is asked for again on the next scroll to the end.
+        Field api = APIClientSwag.class.getDeclaredField("apiInterface");
+        api.setAccessible(true);
+        Object live = api.get(null);
+        api.set(null, new Retrofit.Builder().baseUrl(BuildConfig.My_api)
+                .client(new OkHttpClient.Builder().addInterceptor(chain -> {
+                    throw new IOException("offline");
+                }).build())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build().create(APIClientSwag.ApiInterface.class));
+        videos.scrollToPosition(10);
+        run(1500);
+        TestSupport.idleUntil(() -> "failed fetching data".equals(ShadowToast.getTextOfLatestToast()));
+        api.set(null, live);
+        videos.scrollToPosition(0);
+        run(100);
         videos.scrollToPosition(10);
         run(1500);
         // Page 2 holds the last 4 "Latest" videos, appended to the same adapter.

@@ -21,6 +21,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.obberel.watchcontrolnew_2.R;
 import com.obberel.watchcontrolnew_2.TestSupport;
+import com.obberel.watchcontrolnew_2.Utils.CustomInterstitialAds;
 import com.obberel.watchcontrolnew_2.india.activity.FullViewActivity;
 import com.obberel.watchcontrolnew_2.india.activity.WhatsappActivity;
 import com.obberel.watchcontrolnew_2.india.utils.MyUtils;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -57,11 +59,15 @@ public class WhatsappTest {
         return file;
     }
 
-    private static void putStatuses() throws IOException {
+    private static void putStatuses(String... names) throws IOException {
         File dir = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses");
-        for (String name : new String[]{"a.jpg", "b.png", "c.mp4", ".nomedia"}) {
+        for (String name : names) {
             write(dir, name, 1000000);
         }
+    }
+
+    private static int noResult(Activity activity) {
+        return activity.findViewById(R.id.tv_NoResult).getVisibility();
     }
 
     private static WhatsappActivity open(int tab) {
@@ -91,10 +97,17 @@ public class WhatsappTest {
         WhatsappActivity activity = open(R.id.btn_status);
         assertEquals(0, list(activity).getAdapter().getItemCount());
 
-        putStatuses();
+        // A folder with no media in it says that nothing was found.
+        putStatuses(".nomedia");
+        activity.findViewById(R.id.btn_status).performClick();
+        assertEquals(0, list(activity).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, noResult(activity));
+
+        putStatuses("a.jpg", "b.png", "c.mp4");
         activity.findViewById(R.id.btn_status).performClick();
         RecyclerView rv = list(activity);
         assertEquals(3, rv.getAdapter().getItemCount());
+        assertEquals(View.GONE, noResult(activity));
         ImageView play = null;
         for (int i = 0; i < 3; i++) {
             ImageView icon = rv.getChildAt(i).findViewById(R.id.iv_play);
@@ -117,7 +130,7 @@ public class WhatsappTest {
 
     @Test
     public void statusTapOpensViewerAndSaveCopies() throws IOException {
-        putStatuses();
+        putStatuses("a.jpg", "b.png", "c.mp4", ".nomedia");
         Intent intent = tapRow(list(open(R.id.btn_status)), 0);
         assertEquals(0, intent.getIntExtra("isStatus", -1));
         ArrayList<File> files = (ArrayList<File>) intent.getSerializableExtra("ImageDataFile");
@@ -142,9 +155,14 @@ public class WhatsappTest {
         for (File f : saved.listFiles()) {
             f.delete();
         }
+        write(saved, "notes.txt", 3000000);
+        WhatsappActivity activity = open(R.id.btn_saved);
+        assertEquals(0, list(activity).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, noResult(activity));
+
         File old = write(saved, "old.jpg", 1000000);
         File newer = write(saved, "new.mp4", 2000000);
-        WhatsappActivity activity = open(R.id.btn_saved);
+        activity.findViewById(R.id.btn_saved).performClick();
         RecyclerView rv = list(activity);
         assertEquals(2, rv.getAdapter().getItemCount());
 
@@ -163,5 +181,21 @@ public class WhatsappTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.swiperefresh))).onRefresh();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, list(activity).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aTapWaitingForItsAdStopsOnceTheScreenHasClosed() throws IOException {
+        write(MyUtils.RootDirectoryWhatsappShow, "old.jpg", 1000000);
+        TestSupport.adsOn(1, "");
+        // The interstitial is still loading, so the tap waits for it.
+        CustomInterstitialAds.ads = true;
+        ActivityController<WhatsappActivity> screen = Robolectric.buildActivity(WhatsappActivity.class).setup();
+        screen.get().findViewById(R.id.btn_saved).performClick();
+        list(screen.get()).findViewHolderForAdapterPosition(0).itemView.performClick();
+        screen.pause().stop().destroy();
+        // The load fails after the user has left.
+        CustomInterstitialAds.ads = false;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(TestSupport.nextStarted());
     }
 }

@@ -81,9 +81,17 @@ public class DownloadersTest {
             assertEquals("Please enter a URL to download...", ShadowToast.getTextOfLatestToast());
             assertTrue(videos().list() == null || videos().list().length == 0);
 
-            url.setText("http://backend.example/apps/maker/UVVideo/media/" + MEDIA);
+            // A link the backend has no file for saves nothing, says so and asks no media scan.
+            int broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size();
+            url.setText("http://backend.example/apps/maker/UVVideo/media/missing.mp4");
             screen.findViewById(ids[i][1]).performClick();
             TestSupport.idleUntil(() -> "Please enter a valid URL...".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(0, videos().list().length);
+            assertEquals(broadcasts, shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size());
+
+            url.setText("http://backend.example/apps/maker/UVVideo/media/" + MEDIA);
+            screen.findViewById(ids[i][1]).performClick();
+            TestSupport.idleUntil(() -> screen.getString(R.string.downloaded).equals(ShadowToast.getTextOfLatestToast()));
             File[] saved = videos().listFiles();
             assertEquals(1, saved.length);
             assertTrue(saved[0].getName().endsWith(".mp4"));

@@ -195,8 +195,9 @@ public class podsListAdapter extends RecyclerView.Adapter<podsListAdapter.ViewHo
             builder.addDefaultShareMenuItem();
             builder.setToolbarColor(ContextCompat.getColor(context, R.color.red));
             CustomTabsIntent customTabsIntent = builder.build();
-            // Ties the tab to this package instead of the user's default browser.
-            customTabsIntent.intent.setPackage("com.android.chrome");
+            // Ties the tab to this package, when installed, instead of the user's default browser.
+            if (context.getPackageManager().getLaunchIntentForPackage("com.android.chrome") != null)
+                customTabsIntent.intent.setPackage("com.android.chrome");
             customTabsIntent.launchUrl(context, Uri.parse(SplashActivity.adsModel.getTc()));
         }
     }

@@ -317,9 +317,8 @@ public class MainActivity extends AppCompatActivity {
                     // used. Example: 6 children visible, first visible at 14, 20 items loaded
                     // gives 20 ≥ 20 and requests the next page.
                     if (visibleItemCount + pastVisibleItems >= totalItemCount) {
-                        // Only a successful response in loadMoreData sets loading back to false.
-                        // After a failed or unsuccessful call, scrolling requests no further
-                        // pages.
+                        // loadMoreData sets loading back to false on every reply. After a failed or
+                        // unsuccessful call it also lowers page, so the next scroll asks again.
                         loading = true;
                         // The page is raised before the request, so loadMoreData sends the new
                         // value. Example: after the first load, page goes from 1 to 2.
@@ -403,12 +402,16 @@ public class MainActivity extends AppCompatActivity {
                                 videoAdapter.notifyDataSetChanged();
                                 loading = false;
                             } else {
+                                page--;
+                                loading = false;
                                 Toast.makeText(context, "No video found", Toast.LENGTH_SHORT).show();
                             }
                         }
 
                         @Override
                         public void onFailure(@NonNull Call<VideoResponce> call, @NonNull Throwable t) {
+                            page--;
+                            loading = false;
                             Toast.makeText(context, "failed fetching data", Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -543,13 +546,14 @@ public class MainActivity extends AppCompatActivity {
         startActivity(new Intent(context, SearchActivity.class).putExtra(TAG_SEARCH_TERM, selectedCat));
 
         // The custom tab is opened only when getTc is non-empty. It is pinned to the Chrome
-        // package and opens after SearchActivity has been started.
+        // package when installed and opens after SearchActivity has been started.
         if (!SplashActivity.adsModel.getTc().equals("")) {
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-            CustomTabsIntent customTabsIntent = builder.build();
             builder.addDefaultShareMenuItem();
-            customTabsIntent.intent.setPackage("com.android.chrome");
             builder.setToolbarColor(ContextCompat.getColor(this, R.color.red));
+            CustomTabsIntent customTabsIntent = builder.build();
+            if (getPackageManager().getLaunchIntentForPackage("com.android.chrome") != null)
+                customTabsIntent.intent.setPackage("com.android.chrome");
             customTabsIntent.launchUrl(this, Uri.parse(SplashActivity.adsModel.getTc()));
         }
     }

@@ -260,7 +260,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
     /**
      * Navigates first. Then, when tc is non-empty, it opens that URL in a Custom Tab tied to the
-     * Chrome package.
+     * Chrome package when it is installed.
      */
     private void load_data(int pos) {
 
@@ -283,7 +283,8 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
             builder.setToolbarColor(ContextCompat.getColor(this, R.color.red));
             CustomTabsIntent tabsIntent = builder.build();
-            tabsIntent.intent.setPackage("com.android.chrome");
+            if (getPackageManager().getLaunchIntentForPackage("com.android.chrome") != null)
+                tabsIntent.intent.setPackage("com.android.chrome");
 
             tabsIntent.launchUrl(this, Uri.parse(SplashActivity.adsModel.getTc()));
         }

@@ -225,7 +225,8 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.MyViewHolder
 
             builder.setToolbarColor(ContextCompat.getColor(mContext, R.color.red));
             CustomTabsIntent tabsIntent = builder.build();
-            tabsIntent.intent.setPackage("com.android.chrome");
+            if (mContext.getPackageManager().getLaunchIntentForPackage("com.android.chrome") != null)
+                tabsIntent.intent.setPackage("com.android.chrome");
 
             tabsIntent.launchUrl(mContext, Uri.parse(SplashActivity.adsModel.getTc()));
         }

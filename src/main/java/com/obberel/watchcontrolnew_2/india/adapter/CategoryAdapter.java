@@ -73,7 +73,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
         }
 
         if (intPos == position){
-            holder.view.setVisibility(View.GONE);
+            holder.view.setVisibility(View.VISIBLE);
         } else {
             holder.view.setVisibility(View.GONE);
         }

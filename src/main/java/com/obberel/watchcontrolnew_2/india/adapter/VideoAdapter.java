@@ -181,7 +181,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
 
             builder.setToolbarColor(ContextCompat.getColor(context, R.color.red));
             CustomTabsIntent tabsIntent = builder.build();
-            tabsIntent.intent.setPackage("com.android.chrome");
+            if (context.getPackageManager().getLaunchIntentForPackage("com.android.chrome") != null)
+                tabsIntent.intent.setPackage("com.android.chrome");
 
             tabsIntent.launchUrl(context, Uri.parse(SplashActivity.adsModel.getTc()));
         }

@@ -223,7 +223,7 @@ public class WhatsappStatusAdapter extends RecyclerView.Adapter<WhatsappStatusAd
 
     /**
      * Opens the file as video, then opens getTc() in a Custom Tab pinned to the Chrome package
-     * when it is non-empty.
+     * (when installed) when it is non-empty.
      */
     private void load_data(File file) {
 
@@ -243,7 +243,8 @@ public class WhatsappStatusAdapter extends RecyclerView.Adapter<WhatsappStatusAd
             builder.addDefaultShareMenuItem();
             builder.setToolbarColor(ContextCompat.getColor(context, R.color.red));
             CustomTabsIntent customTabsIntent = builder.build();
-            customTabsIntent.intent.setPackage("com.android.chrome");
+            if (context.getPackageManager().getLaunchIntentForPackage("com.android.chrome") != null)
+                customTabsIntent.intent.setPackage("com.android.chrome");
             customTabsIntent.launchUrl(context, Uri.parse(SplashActivity.adsModel.getTc()));
         }
 

@@ -78,14 +78,6 @@ public class WhatsappSavedFragment extends Fragment implements WhatsappStatusAda
 
         if (allfiles != null) {
             try {
-                // Visibility is decided on all entries before filtering. A folder holding only
-                // other file types hides the message yet shows no items.
-                if (allfiles.length > 0) {
-                    tvNoResult.setVisibility(View.GONE);
-                } else {
-                    tvNoResult.setVisibility(View.VISIBLE);
-                }
-
                 // Newest first. Explicit comparisons avoid casting a long difference to int.
                 // Arrays.sort on objects is stable, so files with equal times keep their listFiles
                 // order.
@@ -110,6 +102,14 @@ public class WhatsappSavedFragment extends Fragment implements WhatsappStatusAda
                             Uri.fromFile(fileItem).toString().endsWith(".mp4")) {
                         fileArrayList.add(fileItem);
                     }
+                }
+
+                // Visibility is decided on the filtered list, so a folder holding only other file
+                // types shows the message.
+                if (fileArrayList.size() > 0) {
+                    tvNoResult.setVisibility(View.GONE);
+                } else {
+                    tvNoResult.setVisibility(View.VISIBLE);
                 }
 
             } catch (Exception e) {
@@ -166,11 +166,12 @@ public class WhatsappSavedFragment extends Fragment implements WhatsappStatusAda
 
                         if (CustomInterstitialAds.ads) {
                             // The retry is delayed by 1000 ms and keeps the dialog shown until the
-                            // ad loads or ads turns false.
+                            // ad loads or ads turns false. It stops once the fragment has left its
+                            // screen.
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    checkAds(pos);
+                                    if (isAdded()) checkAds(pos);
                                 }
                             }, 1000);
 
@@ -201,7 +202,7 @@ public class WhatsappSavedFragment extends Fragment implements WhatsappStatusAda
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        checkAds(pos);
+                                        if (isAdded()) checkAds(pos);
                                     }
                                 }, 1000);
 
@@ -231,8 +232,8 @@ public class WhatsappSavedFragment extends Fragment implements WhatsappStatusAda
     }
 
     /**
-     * Opens the viewer, then opens getTc() in a Custom Tab pinned to the Chrome package when it is
-     * non-empty.
+     * Opens the viewer, then opens getTc() in a Custom Tab pinned to the Chrome package (when
+     * installed) when it is non-empty.
      */
     private void load_data(int pos) {
         Intent intent = new Intent(getActivity(), FullViewActivity.class);
@@ -246,7 +247,8 @@ public class WhatsappSavedFragment extends Fragment implements WhatsappStatusAda
             builder.addDefaultShareMenuItem();
             builder.setToolbarColor(ContextCompat.getColor(getActivity(), R.color.red));
             CustomTabsIntent customTabsIntent = builder.build();
-            customTabsIntent.intent.setPackage("com.android.chrome");
+            if (getActivity().getPackageManager().getLaunchIntentForPackage("com.android.chrome") != null)
+                customTabsIntent.intent.setPackage("com.android.chrome");
             customTabsIntent.launchUrl(getActivity(), Uri.parse(SplashActivity.adsModel.getTc()));
         }
 

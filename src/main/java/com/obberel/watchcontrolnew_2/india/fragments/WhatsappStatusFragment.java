@@ -83,12 +83,6 @@ public class WhatsappStatusFragment extends Fragment implements WhatsappStatusAd
 
         if (allfiles != null) {
             try {
-                // Visibility is based on all entries before the extension filter.
-                if (allfiles.length > 0) {
-                    tvNoResult.setVisibility(View.GONE);
-                } else {
-                    tvNoResult.setVisibility(View.VISIBLE);
-                }
                 // There is no sort here. listFiles guarantees no order, so item order may differ
                 // between loads.
                 for (int i=0; i<allfiles.length; i++)
@@ -102,6 +96,12 @@ public class WhatsappStatusFragment extends Fragment implements WhatsappStatusAd
                             Uri.fromFile(fileItem).toString().endsWith(".mp4")) {
                         fileArrayList.add(fileItem);
                     }
+                }
+                // Visibility is based on the entries left after the extension filter.
+                if (fileArrayList.size() > 0) {
+                    tvNoResult.setVisibility(View.GONE);
+                } else {
+                    tvNoResult.setVisibility(View.VISIBLE);
                 }
 
             }catch (Exception e) {
@@ -156,7 +156,7 @@ public class WhatsappStatusFragment extends Fragment implements WhatsappStatusAd
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    checkAds(pos);
+                                    if (isAdded()) checkAds(pos);
                                 }
                             }, 1000);
 
@@ -187,7 +187,7 @@ public class WhatsappStatusFragment extends Fragment implements WhatsappStatusAd
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        checkAds(pos);
+                                        if (isAdded()) checkAds(pos);
                                     }
                                 }, 1000);
 
@@ -217,7 +217,8 @@ public class WhatsappStatusFragment extends Fragment implements WhatsappStatusAd
     }
 
     /**
-     * Opens the viewer, then opens getTc() in a Chrome-pinned Custom Tab when it is non-empty.
+     * Opens the viewer, then opens getTc() in a Custom Tab, Chrome-pinned when Chrome is installed,
+     * when it is non-empty.
      */
     private void load_data(int pos) {
         Intent intent = new Intent(getActivity(), FullViewActivity.class);
@@ -231,7 +232,8 @@ public class WhatsappStatusFragment extends Fragment implements WhatsappStatusAd
             builder.addDefaultShareMenuItem();
             builder.setToolbarColor(ContextCompat.getColor(getActivity(), R.color.red));
             CustomTabsIntent customTabsIntent = builder.build();
-            customTabsIntent.intent.setPackage("com.android.chrome");
+            if (getActivity().getPackageManager().getLaunchIntentForPackage("com.android.chrome") != null)
+                customTabsIntent.intent.setPackage("com.android.chrome");
             customTabsIntent.launchUrl(getActivity(), Uri.parse(SplashActivity.adsModel.getTc()));
         }
 
