@@ -48,8 +48,6 @@ public class IntroActivity extends AppCompatActivity {
                 if (!pm.isIgnoringBatteryOptimizations(getPackageName())) {
                     @SuppressLint("BatteryLife")
                     Intent intent = new Intent();
-                    PowerManager powerManager = (PowerManager)
-                            getSystemService(POWER_SERVICE);
                     intent.setAction(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
                     intent.setData(Uri.parse("package:" + getPackageName()));
                     startActivity(intent);

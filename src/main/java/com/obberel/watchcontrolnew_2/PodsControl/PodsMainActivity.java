@@ -56,8 +56,8 @@ public class PodsMainActivity extends AppCompatActivity {
         settings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent ar = new Intent(PodsMainActivity.this, SettingsActivity.class);
-                startActivity(ar);
+                Intent intent = new Intent(PodsMainActivity.this, SettingsActivity.class);
+                startActivity(intent);
             }
         });
         BluetoothManager bluetoothManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
@@ -78,7 +78,7 @@ public class PodsMainActivity extends AppCompatActivity {
         // button reads later.
         checkBluetooth();
         CheckLocation();
-        expandableListView = (ExpandableListView) findViewById(R.id.expandableListView);
+        expandableListView = findViewById(R.id.expandableListView);
         expandableListDetail = ExpandableListDataPump.getData();
         expandableListTitle = new ArrayList<String>(expandableListDetail.keySet());
         expandableListAdapter = new CustomExpandableListAdapter(this, expandableListTitle, expandableListDetail);
@@ -108,19 +108,19 @@ public class PodsMainActivity extends AppCompatActivity {
             }
         });
 
-        Button button = (Button) findViewById(R.id.start);
+        Button button = findViewById(R.id.start);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Only a flag that is still false is re-checked. Nothing in this class sets either
                 // flag back to false, so once true it stays true for the process.
-                if (buletooth_status == false) {
+                if (bluetooth_status == false) {
                     checkBluetooth();
                 }
                 if (PodsMainActivity.location_status == false) {
                     CheckLocation();
                 }
-                if (buletooth_status && PodsMainActivity.location_status) {
+                if (bluetooth_status && PodsMainActivity.location_status) {
                     // PodsService.popupview is a static field read right after startService, which
                     // only queues the start. It must already be non-null at this point.
                     startService(new Intent(PodsMainActivity.this, PodsService.class));
@@ -132,17 +132,17 @@ public class PodsMainActivity extends AppCompatActivity {
         });
         // The default is true, so if the power-manager query throws, the battery check counts as
         // passed.
-        boolean bFlag = true;
+        boolean batteryExempt = true;
         try {
-            bFlag = getSystemService(PowerManager.class).isIgnoringBatteryOptimizations(getPackageName());
+            batteryExempt = getSystemService(PowerManager.class).isIgnoringBatteryOptimizations(getPackageName());
         } catch (Throwable e) {
             Toast.makeText(this, "fff", Toast.LENGTH_SHORT).show();
         }
-        boolean sFlag2 = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        boolean locationGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
 
         // The service starts directly only when coarse location is granted and battery
         // optimisation is ignored. Otherwise IntroActivity opens on top of this screen.
-        if (sFlag2 && bFlag) {
+        if (locationGranted && batteryExempt) {
             Starter.startPodsService(getApplicationContext());
         } else {
             startActivity(new Intent(this, IntroActivity.class));
@@ -153,7 +153,7 @@ public class PodsMainActivity extends AppCompatActivity {
     /**
      * Static so the dialogs and the Start button share them.
      */
-    public static boolean buletooth_status, location_status;
+    public static boolean bluetooth_status, location_status;
 
     /**
      * With no default adapter, neither the flag nor a dialog changes.
@@ -164,7 +164,7 @@ public class PodsMainActivity extends AppCompatActivity {
             if (!bluetoothAdapter.isEnabled()) {
                 on_Bluetooth();
             } else {
-                buletooth_status = true;
+                bluetooth_status = true;
             }
         }
     }
@@ -210,12 +210,12 @@ public class PodsMainActivity extends AppCompatActivity {
                     public void onClick(final DialogInterface dialog, final int id) {
                         // The adapter is read again at click time. If Bluetooth was switched on
                         // meanwhile, the flag is left unchanged.
-                        BluetoothAdapter btIntent = BluetoothAdapter.getDefaultAdapter();
-                        if (!btIntent.isEnabled()) {
+                        BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+                        if (!bluetoothAdapter.isEnabled()) {
                             // Set before enable(), which only requests the change. The flag means
                             // a request was made, not that Bluetooth is on.
-                            buletooth_status = true;
-                            btIntent.enable();
+                            bluetooth_status = true;
+                            bluetoothAdapter.enable();
                         }
                     }
                 });
