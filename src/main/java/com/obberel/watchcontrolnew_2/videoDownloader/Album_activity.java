@@ -63,14 +63,14 @@ public class Album_activity extends AppCompatActivity {
             if (SplashActivity.adsModel.getAdtype().equals("facebook") ||
                     SplashActivity.adsModel.getAdtype().equals("")) {
                 com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, SplashActivity.adsModel.getFbBanner(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
-                RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.banner_container);
+                RelativeLayout adContainer = findViewById(R.id.banner_container);
                 adContainer.addView(adView);
                 adView.loadAd();
             } else if (SplashActivity.adsModel.getAdtype().equals("admob")) {
                 AdView adView = new AdView(this);
                 adView.setAdSize(AdSize.BANNER);
                 adView.setAdUnitId(SplashActivity.adsModel.getBannerKey());
-                RelativeLayout layout = (RelativeLayout) findViewById(R.id.banner_container);
+                RelativeLayout layout = findViewById(R.id.banner_container);
                 layout.addView(adView);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);

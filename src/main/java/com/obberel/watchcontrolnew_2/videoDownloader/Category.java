@@ -37,11 +37,11 @@ public class Category extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category);
-        btn_tiktok = (ImageView) findViewById(R.id.btn_tiktok);
-        btn_moj = (ImageView) findViewById(R.id.btn_moj);
-        btn_josh = (ImageView) findViewById(R.id.btn_josh);
-        btn_takatak = (ImageView) findViewById(R.id.btn_takatak);
-        btn_snack = (ImageView) findViewById(R.id.btn_snack);
+        btn_tiktok = findViewById(R.id.btn_tiktok);
+        btn_moj = findViewById(R.id.btn_moj);
+        btn_josh = findViewById(R.id.btn_josh);
+        btn_takatak = findViewById(R.id.btn_takatak);
+        btn_snack = findViewById(R.id.btn_snack);
 
         customNativeAds = new CustomNativeAds(this);
         loadingDialog = new LoadingDialog(this);
@@ -101,14 +101,14 @@ public class Category extends AppCompatActivity {
             if (SplashActivity.adsModel.getAdtype().equals("facebook") ||
                     SplashActivity.adsModel.getAdtype().equals("")) {
                 com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, SplashActivity.adsModel.getFbBanner(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
-                RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.banner_container);
+                RelativeLayout adContainer = findViewById(R.id.banner_container);
                 adContainer.addView(adView);
                 adView.loadAd();
             } else if (SplashActivity.adsModel.getAdtype().equals("admob")) {
                 AdView adView = new AdView(this);
                 adView.setAdSize(AdSize.BANNER);
                 adView.setAdUnitId(SplashActivity.adsModel.getBannerKey());
-                RelativeLayout layout = (RelativeLayout) findViewById(R.id.banner_container);
+                RelativeLayout layout = findViewById(R.id.banner_container);
                 layout.addView(adView);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);

@@ -62,10 +62,10 @@ public class Josh_downloader extends AppCompatActivity {
         customNativeAds = new CustomNativeAds(this);
         noInternetDialog = new NoInternetDialog(this);
 
-        searchurl = (EditText) findViewById(R.id.josh_post_url);
-        save_video = (ImageView) findViewById(R.id.josh_save_video);
-        album = (ImageView) findViewById(R.id.josh_albm);
-        clear = (Button) findViewById(R.id.josh_clear);
+        searchurl = findViewById(R.id.josh_post_url);
+        save_video = findViewById(R.id.josh_save_video);
+        album = findViewById(R.id.josh_albm);
+        clear = findViewById(R.id.josh_clear);
 
         if (noInternetDialog.checkConnection()){
             banner_ads();
@@ -105,14 +105,14 @@ public class Josh_downloader extends AppCompatActivity {
             if (SplashActivity.adsModel.getAdtype().equals("facebook") ||
                     SplashActivity.adsModel.getAdtype().equals("")) {
                 com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, SplashActivity.adsModel.getFbBanner(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
-                RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.banner_container);
+                RelativeLayout adContainer = findViewById(R.id.banner_container);
                 adContainer.addView(adView);
                 adView.loadAd();
             } else if (SplashActivity.adsModel.getAdtype().equals("admob")) {
                 AdView adView = new AdView(this);
                 adView.setAdSize(AdSize.BANNER);
                 adView.setAdUnitId(SplashActivity.adsModel.getBannerKey());
-                RelativeLayout layout = (RelativeLayout) findViewById(R.id.banner_container);
+                RelativeLayout layout = findViewById(R.id.banner_container);
                 layout.addView(adView);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);
@@ -229,7 +229,7 @@ public class Josh_downloader extends AppCompatActivity {
         protected String doInBackground(String... strings) {
 
             // The URL is read from the field when the task runs, not when the button was pressed.
-            // "video" becomes tik, which is only written to the log.
+            // "video" becomes videoName, which is only written to the log.
             return DownloadFromUrl(searchurl.getText().toString(), "video") ? "saved" : null;
         }
 
@@ -241,11 +241,11 @@ public class Josh_downloader extends AppCompatActivity {
         }
     }
     /**
-     * Saves the body at VideoUrl as a timestamp-named .mp4 and asks the media scanner to index it;
+     * Saves the body at videoUrl as a timestamp-named .mp4 and asks the media scanner to index it;
      * true when the file was saved. Two downloads in the same second get the same name, and the
      * later one overwrites the earlier.
      */
-    public boolean DownloadFromUrl(String VideoUrl, String tik)
+    public boolean DownloadFromUrl(String videoUrl, String videoName)
     {
         String filename = "";
         try
@@ -260,7 +260,7 @@ public class Josh_downloader extends AppCompatActivity {
             f.mkdirs();
             // A malformed URL throws MalformedURLException, an IOException caught by the outer
             // handler. In that case no file is written and no scan is sent.
-            URL url = new URL(VideoUrl);
+            URL url = new URL(videoUrl);
             File file = new File(f, filename + ".mp4");
             try
             {
@@ -268,7 +268,7 @@ public class Josh_downloader extends AppCompatActivity {
                 long startTime = System.currentTimeMillis();
                 Log.d("VideoManager", "download begining");
                 Log.d("VideoManager", "download url:" + url);
-                Log.d("VideoManager", "downloaded file name:" + tik);
+                Log.d("VideoManager", "downloaded file name:" + videoName);
                 /* Open a connection to that URL. */
                 URLConnection ucon = url.openConnection();
 

@@ -177,8 +177,7 @@ public class Moj_downloader extends AppCompatActivity {
 
                             // The download is started before show(), so it runs in the background
                             // while the interstitial is on screen.
-                            Downback downback= new Downback();
-                            downback.execute("");
+                            new Downback().execute("");
 
                         }
                         else if (pos==1)
@@ -213,8 +212,7 @@ public class Moj_downloader extends AppCompatActivity {
                             if (pos==0)
                                 {
 
-                                    Downback downback= new Downback ();
-                                    downback.execute("");
+                                    new Downback().execute("");
 
                                 }
                             else if (pos==1)
@@ -235,8 +233,7 @@ public class Moj_downloader extends AppCompatActivity {
                         SplashActivity.increment=1;
                         if (pos==0)
                         {
-                            Downback downback= new Downback ();
-                            downback.execute("");
+                            new Downback().execute("");
 
                         } else if (pos==1) {
                             startActivity( new Intent(this,Album_activity.class));
@@ -281,8 +278,7 @@ public class Moj_downloader extends AppCompatActivity {
             if (pos==0)
             {
 
-                Downback downback= new Downback ();
-                downback.execute("");
+                new Downback().execute("");
 
             }
             else if (pos==1)
@@ -297,15 +293,15 @@ public class Moj_downloader extends AppCompatActivity {
 
 
     /**
-     * The saved name comes from the current time in yyyyMMdd_HHmmss form. photoName is only
+     * The saved name comes from the current time in yyyyMMdd_HHmmss form. videoName is only
      * logged. Two downloads within the same second share a name, and the later one overwrites the
      * earlier. Returns true when the video was saved.
      */
-    public boolean DownloadFromUrl(String paramString, String photoName ) {
+    public boolean DownloadFromUrl(String videoUrl, String videoName ) {
         try
-        {String photoName2="";
-            SimpleDateFormat s = new SimpleDateFormat("yyyyMMdd_HHmmss");
-            photoName2 = s.format(new Date());
+        {
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
+            String filename = dateFormat.format(new Date());
 
 
             // The files go under external storage / app name / Videos. The mkdirs result is
@@ -317,14 +313,14 @@ public class Moj_downloader extends AppCompatActivity {
             // Create the storage directory if it does not exist
             mediaStorageDir.mkdirs();
 
-            URL url = new URL(paramString);
-            File file = new File(mediaStorageDir,photoName2 +".mp4");
+            URL url = new URL(videoUrl);
+            File file = new File(mediaStorageDir,filename +".mp4");
             try
             {
                 long startTime = System.currentTimeMillis();
                 Log.d("VideoManager", "download begining");
                 Log.d("VideoManager", "download url:" + url);
-                Log.d("VideoManager", "downloaded file name:" + photoName);
+                Log.d("VideoManager", "downloaded file name:" + videoName);
                 // The whole response is read one byte at a time into a buffer that starts at 50
                 // bytes and grows. The complete video is held in memory before anything is
                 // written.
@@ -344,7 +340,7 @@ public class Moj_downloader extends AppCompatActivity {
                 Log.d("VideoManager", "download ready in" + ((System.currentTimeMillis() - startTime) / 1000) + " sec");
 
                 // Let the media scanner pick up the saved video
-                Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 intent.setData(Uri.fromFile(file));
                 sendBroadcast(intent);
                 return true;
@@ -398,8 +394,7 @@ public class Moj_downloader extends AppCompatActivity {
     {
         if(pos==0)
         {
-            Downback downback= new Downback ();
-            downback.execute("");
+            new Downback().execute("");
 
         }
         else if(pos==1)
