@@ -54,7 +54,7 @@ public class MainActivity3 extends AppCompatActivity {
         if (SplashActivity.res_ads) {
             if (SplashActivity.adsModel.getAdtype().equals("facebook") || SplashActivity.adsModel.getAdtype().equals("")) {
                 com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, SplashActivity.adsModel.getFbBanner(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
-                RelativeLayout adContainer = (RelativeLayout) this.findViewById(R.id.banner_container);
+                RelativeLayout adContainer = this.findViewById(R.id.banner_container);
                 adContainer.addView(adView);
                 adView.loadAd();
             } else if (SplashActivity.adsModel.getAdtype().equals("admob")) {
@@ -62,7 +62,7 @@ public class MainActivity3 extends AppCompatActivity {
                 AdView adView = new AdView(this);
                 adView.setAdSize(AdSize.BANNER);
                 adView.setAdUnitId(SplashActivity.adsModel.getBannerKey());
-                RelativeLayout adContainer = (RelativeLayout) this.findViewById(R.id.banner_container);
+                RelativeLayout adContainer = this.findViewById(R.id.banner_container);
                 adContainer.addView(adView);
                 AdRequest adRequest = new AdRequest.Builder()
                         .build();
