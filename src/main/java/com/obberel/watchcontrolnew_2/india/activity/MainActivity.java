@@ -42,7 +42,6 @@ import com.obberel.watchcontrolnew_2.india.Retrofit.APIClientSwag;
 import com.obberel.watchcontrolnew_2.india.adapter.CategoryAdapter;
 import com.obberel.watchcontrolnew_2.india.adapter.VideoAdapter;
 import com.obberel.watchcontrolnew_2.india.utils.MyUtils;
-import com.obberel.watchcontrolnew_2.model.CategoryImg;
 import com.obberel.watchcontrolnew_2.model.CategoryResponse;
 import com.obberel.watchcontrolnew_2.model.VideoModel;
 import com.obberel.watchcontrolnew_2.model.VideoResponce;
@@ -306,8 +305,7 @@ public class MainActivity extends AppCompatActivity {
                 super.onScrolled(recyclerView, dx, dy);
                 visibleItemCount = layoutManager.getChildCount();
                 totalItemCount = layoutManager.getItemCount();
-                int[] firstVisibleItems = null;
-                firstVisibleItems = layoutManager.findFirstVisibleItemPositions(firstVisibleItems);
+                int[] firstVisibleItems = layoutManager.findFirstVisibleItemPositions(null);
                 if (firstVisibleItems != null && firstVisibleItems.length > 0) {
                     pastVisibleItems = firstVisibleItems[0];
                 }
@@ -460,7 +458,7 @@ public class MainActivity extends AppCompatActivity {
                             // A tap stores the category in both fields, then goes through the ad
                             // counter before opening the search screen.
                             adapter.setOnItemClickListener((position, models) -> {
-                                selectedCat = ((CategoryImg) models.get(position)).getCategory();
+                                selectedCat = models.get(position).getCategory();
                                 if (selectedCat.equals("funny")) {
                                     selectedCategory = "category_funny";
                                 } else {

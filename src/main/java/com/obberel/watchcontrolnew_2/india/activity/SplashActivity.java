@@ -39,7 +39,7 @@ public class SplashActivity extends AppCompatActivity {
     public static AdsModel adsModel;
 
     ApiInterface apiInterface;
-    LottieAnimationView loadingDialog;
+    LottieAnimationView lottieAnimationView;
     CustomInterstitialAds customInterstitialAds;
     /**
      * Counts navigation taps since the last interstitial. It is compared with
@@ -66,8 +66,8 @@ public class SplashActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        loadingDialog =new LottieAnimationView(this);
-        loadingDialog.setVisibility(View.VISIBLE);
+        lottieAnimationView =new LottieAnimationView(this);
+        lottieAnimationView.setVisibility(View.VISIBLE);
 
         customInterstitialAds = new CustomInterstitialAds(this);
 
@@ -100,7 +100,7 @@ public class SplashActivity extends AppCompatActivity {
                 // handled the same way as "no ads".
                 adsModel = response.body();
 
-                loadingDialog.setVisibility(View.GONE);
+                lottieAnimationView.setVisibility(View.GONE);
 
                 if (adsModel == null){
                     res_ads = false;
@@ -122,7 +122,7 @@ public class SplashActivity extends AppCompatActivity {
                 // the app continues to PlayActivity.
                 res_ads = false;
 
-                loadingDialog.setVisibility(View.GONE);
+                lottieAnimationView.setVisibility(View.GONE);
                 startActivity(new Intent(SplashActivity.this, PlayActivity.class));
                 Toast.makeText(SplashActivity.this, "Something went wrong..!", Toast.LENGTH_SHORT).show();
 

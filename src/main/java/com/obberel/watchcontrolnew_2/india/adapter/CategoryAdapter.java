@@ -26,7 +26,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
     ArrayList<CategoryImg> categoryImgs;
     ArrayList<Integer> array_image;
     MyClickListener mListener;
-    public int intPos = 0;
+    public int selectedPosition = 0;
 
     public CategoryAdapter(Context context, ArrayList<CategoryImg> categoryImgs, ArrayList<Integer> array_image){
         this.context = context;
@@ -72,7 +72,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
                     .into(holder.imageView);
         }
 
-        if (intPos == position){
+        if (selectedPosition == position){
             holder.view.setVisibility(View.VISIBLE);
         } else {
             holder.view.setVisibility(View.GONE);
@@ -80,9 +80,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
 
         holder.itemView.setOnClickListener(v -> {
 
-            // intPos is updated without notifying the adapter, so rows already bound are not
-            // redrawn.
-            intPos = position;
+            // selectedPosition is updated without notifying the adapter, so rows already bound are
+            // not redrawn.
+            selectedPosition = position;
             // A listener must be set through setOnItemClickListener before the first tap. It
             // receives the whole list, not just the tapped item.
             mListener.onItemClick(position, categoryImgs);

@@ -127,14 +127,14 @@ public class WhatsappStatusAdapter extends RecyclerView.Adapter<WhatsappStatusAd
                         SplashActivity.increment = 1;
                         // The authority must match a FileProvider declared for the app, or
                         // getUriForFile throws IllegalArgumentException.
-                        Uri apkUri = FileProvider.getUriForFile(
+                        Uri videoUri = FileProvider.getUriForFile(
                                 context,
                                 "com.pituapps.smartbtnotifier.provider",
                                 fileItem.getAbsoluteFile()
                         );
 
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        intent.setDataAndType(apkUri, "video/*");
+                        intent.setDataAndType(videoUri, "video/*");
                         // Without this flag the outside viewer cannot read the content URI.
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         context.startActivity(intent);
@@ -165,14 +165,14 @@ public class WhatsappStatusAdapter extends RecyclerView.Adapter<WhatsappStatusAd
                             loadingDialog.dismiss();
                             SplashActivity.increment = 1;
 
-                            Uri apkUri = FileProvider.getUriForFile(
+                            Uri videoUri = FileProvider.getUriForFile(
                                     context,
                                     "com.pituapps.smartbtnotifier.provider",
                                     fileItem.getAbsoluteFile()
                             );
 
                             Intent intent = new Intent(Intent.ACTION_VIEW);
-                            intent.setDataAndType(apkUri, "video/*");
+                            intent.setDataAndType(videoUri, "video/*");
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             context.startActivity(intent);
 
@@ -207,14 +207,14 @@ public class WhatsappStatusAdapter extends RecyclerView.Adapter<WhatsappStatusAd
 
         } else {
             loadingDialog.dismiss();
-            Uri apkUri = FileProvider.getUriForFile(
+            Uri videoUri = FileProvider.getUriForFile(
                     context,
                     "com.pituapps.smartbtnotifier.provider",
                     fileItem.getAbsoluteFile()
             );
 
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setDataAndType(apkUri, "video/*");
+            intent.setDataAndType(videoUri, "video/*");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(intent);
         }
@@ -227,14 +227,14 @@ public class WhatsappStatusAdapter extends RecyclerView.Adapter<WhatsappStatusAd
      */
     private void load_data(File file) {
 
-        Uri apkUri = FileProvider.getUriForFile(
+        Uri videoUri = FileProvider.getUriForFile(
                 context,
                 "com.pituapps.smartbtnotifier.provider",
                 file.getAbsoluteFile()
         );
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(apkUri, "video/*");
+        intent.setDataAndType(videoUri, "video/*");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(intent);
 
