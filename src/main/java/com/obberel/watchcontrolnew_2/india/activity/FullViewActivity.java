@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
 import com.obberel.watchcontrolnew_2.R;
+import com.obberel.watchcontrolnew_2.india.fragments.WhatsappSavedFragment;
 import com.obberel.watchcontrolnew_2.india.utils.MyUtils;
 
 import java.io.File;
@@ -30,7 +31,7 @@ public class FullViewActivity extends AppCompatActivity {
 
         ArrayList<File> fileArrayList = (ArrayList<File>) getIntent().getSerializableExtra("ImageDataFile");
         int position = getIntent().getIntExtra("Position", 0);
-        int isStatus = getIntent().getIntExtra("isStatus", 0);
+        int isStatus = getIntent().getIntExtra(WhatsappSavedFragment.IS_STATUS, 0);
         File file = fileArrayList.get(position);
 
         ImageView ivImage = findViewById(R.id.iv_image);

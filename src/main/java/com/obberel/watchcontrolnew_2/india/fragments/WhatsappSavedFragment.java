@@ -158,7 +158,7 @@ public class WhatsappSavedFragment extends Fragment implements WhatsappStatusAda
                         // ArrayList and File are Serializable, so the whole list travels as one
                         // extra together with the tapped index.
                         intent.putExtra("ImageDataFile", fileArrayList);
-                        intent.putExtra("isStatus", 1);
+                        intent.putExtra(IS_STATUS, 1);
                         intent.putExtra("Position", pos);
                         startActivity(intent);
                         CustomInterstitialAds.interstitialAd.show();
@@ -190,7 +190,7 @@ public class WhatsappSavedFragment extends Fragment implements WhatsappStatusAda
                             SplashActivity.increment = 1;
                             Intent intent = new Intent(getActivity(), FullViewActivity.class);
                             intent.putExtra("ImageDataFile", fileArrayList);
-                            intent.putExtra("isStatus", 1);
+                            intent.putExtra(IS_STATUS, 1);
                             intent.putExtra("Position", pos);
                             startActivity(intent);
                             CustomInterstitialAds.ginterstitialAd.show();
@@ -225,7 +225,7 @@ public class WhatsappSavedFragment extends Fragment implements WhatsappStatusAda
             loadingDialog.dismiss();
             Intent intent = new Intent(getActivity(), FullViewActivity.class);
             intent.putExtra("ImageDataFile", fileArrayList);
-            intent.putExtra("isStatus", 1);
+            intent.putExtra(IS_STATUS, 1);
             intent.putExtra("Position", pos);
             startActivity(intent);
         }
@@ -238,7 +238,7 @@ public class WhatsappSavedFragment extends Fragment implements WhatsappStatusAda
     private void load_data(int pos) {
         Intent intent = new Intent(getActivity(), FullViewActivity.class);
         intent.putExtra("ImageDataFile", fileArrayList);
-        intent.putExtra("isStatus", 1);
+        intent.putExtra(IS_STATUS, 1);
         intent.putExtra("Position", pos);
         startActivity(intent);
 

@@ -146,7 +146,7 @@ public class WhatsappStatusFragment extends Fragment implements WhatsappStatusAd
                         Intent intent = new Intent(getActivity(), FullViewActivity.class);
                         intent.putExtra("ImageDataFile", fileArrayList);
                         // 0 marks this list as live statuses; the saved list passes 1.
-                        intent.putExtra("isStatus", 0);
+                        intent.putExtra(WhatsappSavedFragment.IS_STATUS, 0);
                         intent.putExtra("Position", pos);
                         startActivity(intent);
                         CustomInterstitialAds.interstitialAd.show();
@@ -175,7 +175,7 @@ public class WhatsappStatusFragment extends Fragment implements WhatsappStatusAd
                             SplashActivity.increment = 1;
                             Intent intent = new Intent(getActivity(), FullViewActivity.class);
                             intent.putExtra("ImageDataFile", fileArrayList);
-                            intent.putExtra("isStatus", 0);
+                            intent.putExtra(WhatsappSavedFragment.IS_STATUS, 0);
                             intent.putExtra("Position", pos);
                             startActivity(intent);
                             CustomInterstitialAds.ginterstitialAd.show();
@@ -210,7 +210,7 @@ public class WhatsappStatusFragment extends Fragment implements WhatsappStatusAd
             loadingDialog.dismiss();
             Intent intent = new Intent(getActivity(), FullViewActivity.class);
             intent.putExtra("ImageDataFile", fileArrayList);
-            intent.putExtra("isStatus", 0);
+            intent.putExtra(WhatsappSavedFragment.IS_STATUS, 0);
             intent.putExtra("Position", pos);
             startActivity(intent);
         }
@@ -223,7 +223,7 @@ public class WhatsappStatusFragment extends Fragment implements WhatsappStatusAd
     private void load_data(int pos) {
         Intent intent = new Intent(getActivity(), FullViewActivity.class);
         intent.putExtra("ImageDataFile", fileArrayList);
-        intent.putExtra("isStatus", 0);
+        intent.putExtra(WhatsappSavedFragment.IS_STATUS, 0);
         intent.putExtra("Position", pos);
         startActivity(intent);
 
